@@ -32,7 +32,7 @@ public class Constants {
 
     public static String LE_YU_URL = "http://chat.looyuoms.com/chat/chat/p.do?c=YOUR_C_ID&f=YOUR_F_ID&g=YOUR_G_ID&refer=APP";
 
-    public static String BASE_URL = "http://www.learnsite.example/app";
+    public static String BASE_URL = System.getProperty("slznz.base.url", "http://www.learnsite.example/app");
 
     public static String BASE_RES_URL = Constants.BASE_URL + "/uploadFile/";
 
@@ -224,7 +224,7 @@ public class Constants {
     /**
      * 新版本的跳转的URL
      */
-    public static String JUMPURL = "http://game.vendor.example/oppo.txt";
+    public static String JUMPURL = System.getProperty("slznz.jump.url", "http://game.vendor.example/oppo.txt");
 
     /**
      * 所有课程列表
