@@ -1,0 +1,62 @@
+package com.renvavel.slznz.bean;
+
+/* *********************************************************************************
+ * Description: 课程资源（视频）
+********************************************************************************** */
+public class CourseResBean {
+
+    private String id;
+    private String name;
+    private String presenter;
+    private String img;
+    private String filePath;
+    private String playNum;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPresenter() {
+        return presenter;
+    }
+
+    public void setPresenter(String presenter) {
+        this.presenter = presenter;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getPlayNum() {
+        return playNum;
+    }
+
+    public void setPlayNum(String playNum) {
+        this.playNum = playNum;
+    }
+}

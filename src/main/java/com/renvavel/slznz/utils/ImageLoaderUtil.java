@@ -1,0 +1,21 @@
+package com.renvavel.slznz.utils;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Loads a network image into an ImageView through Universal Image Loader (set up by the application).
+ */
+public class ImageLoaderUtil {
+
+    /**
+     * A null or empty url leaves the view as it is.
+     */
+    public static void displayImageWithUrl(String url, ImageView view) {
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        ImageLoader.getInstance().displayImage(url, view);
+    }
+}
