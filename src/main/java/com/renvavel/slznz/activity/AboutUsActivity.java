@@ -1,6 +1,7 @@
 package com.renvavel.slznz.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -43,8 +44,7 @@ public class AboutUsActivity extends ClickBaseActivity {
         ImageView img_about_back = (ImageView) findViewById(R.id.img_about_back);
         img_about_back.setOnClickListener(this);
 
-        // Clicks on this row and the agreement row below reach onClick but fall to the default
-        // branch, so they have no effect.
+        // Clicks on this row fall to the default branch; the agreement row opens the agreement.
         RelativeLayout rl_appVersionNum = (RelativeLayout) findViewById(R.id.rl_appVersionNum);
         rl_appVersionNum.setOnClickListener(this);
         TextView tvAppVersionNum = (TextView) findViewById(R.id.tv_appVersionNum);
@@ -68,6 +68,9 @@ public class AboutUsActivity extends ClickBaseActivity {
         switch (id) {
             case R.id.img_about_back://返回键
                 finish();
+                break;
+            case R.id.rl_yhxy://用户协议
+                startActivity(new Intent(mContext, UserAgreementActivity.class));
                 break;
             default:
                 break;

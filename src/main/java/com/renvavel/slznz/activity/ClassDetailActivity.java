@@ -154,8 +154,7 @@ public class ClassDetailActivity extends ClickBaseActivity {
         // endDate is a boxed value. Null clears the countdown text.
         if (bean.getEndDate() != null) {
             long aLong = bean.getEndDate() - current.getTime();
-            String aa = sdf.format(aLong);
-            tvPermit1.setText("距离停售" + aa);
+            tvPermit1.setText("距离停售" + aLong / (24 * 60 * 60 * 1000L) + "天");
         } else {
             tvPermit1.setText("");
         }

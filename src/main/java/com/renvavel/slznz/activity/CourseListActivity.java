@@ -83,7 +83,7 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
         tvTitle.setText("" + courseName);
         mAdapter = new CourseListAdapter(this, beans);
         listView.setAdapter(mAdapter);
-        ptrLayout.setMode(2);
+        ptrLayout.setMode(3);
         ptrLayout.canChildScrollDown();
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

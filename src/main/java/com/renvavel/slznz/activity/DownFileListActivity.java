@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,6 +98,8 @@ public class DownFileListActivity extends ClickBaseActivity {
 
 
     private void initBookDownloadProgressReceiver() {
+        downloadReceiver = new BookDownloadProgressReceiver();
+        registerReceiver(downloadReceiver, new IntentFilter(Constants.ACTION_PROGRESS));
     }
 
     @Override

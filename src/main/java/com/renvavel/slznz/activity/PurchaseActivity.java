@@ -26,6 +26,7 @@ import com.renvavel.slznz.bean.MemberCardInfoBean;
 import com.renvavel.slznz.constant.Constants;
 import com.renvavel.slznz.utils.StringUtils;
 import com.renvavel.slznz.utils.VipUserCache;
+import com.renvavel.slznz.utils.WxPay;
 import com.wxx.mylibrary.activity.ClickBaseActivity;
 import com.wxx.mylibrary.autolayout.statusbar.StatusBarUtil;
 import com.wxx.mylibrary.http.OkHttpUtils;
@@ -228,7 +229,17 @@ public class PurchaseActivity extends ClickBaseActivity {
 
     private void purchase(String name, String phone, String address, String email) {
         if (wechatSelected) {
-            String url = String.format(Constants.PURCHASE_WECHATPAY_URL);
+            String url = String.format(Constants.PURCHASE_WECHATPAY_URL, userId, targetId);
+            OkHttpUtils.get().url(url).build().execute(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    new WxPay(mContext).pay(response);
+                }
+            });
         } else if (alipaySelected) {
             OkHttpUtils
                     .post()

@@ -1,5 +1,6 @@
 package com.renvavel.slznz.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -63,6 +64,7 @@ public class PurchaseMemberCardActivity extends ClickBaseActivity {
                 wechatSelected = false;
                 break;
             case R.id.tv_purchase :
+                startActivity(new Intent(this, PurchaseActivity.class).putExtra("type", 2));
                 break;
         }
     }
