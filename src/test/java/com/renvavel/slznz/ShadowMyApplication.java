@@ -3,6 +3,10 @@ package com.renvavel.slznz;
 import com.renvavel.slznz.app.MyApplication;
 import com.talkfun.sdk.offline.PlaybackDownloader;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
@@ -17,8 +21,13 @@ import org.robolectric.shadows.ShadowApplication;
 public class ShadowMyApplication extends ShadowApplication {
 
     @Implementation
-    protected void __constructor__() {
+    protected void __constructor__() throws Exception {
         TestSupport.server();
+        // ButterKnife re-enables @OnClick views by a post to the main looper; a test that ends before
+        // that post runs would leave every later test's clicks ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Implementation
