@@ -136,6 +136,7 @@ public class FirstScreensShopTest {
         provinces.getTabAt(1).select();
         TestSupport.waitFor("上海客观题", () -> TestSupport.texts(rows).toString().contains("上海客观题面授班"));
         provinces.getTabAt(0).select();
+        TestSupport.waitFor("北京客观题 again", () -> TestSupport.texts(rows).toString().contains("北京客观题面授班"));
         types.getTabAt(1).select();
         TestSupport.waitFor("北京主观题", () -> rows.getAdapter().getItemCount() == 1
                 && TestSupport.texts(rows).toString().contains("北京主观题面授班"));

@@ -1,6 +1,7 @@
 package com.renvavel.slznz.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,6 +68,12 @@ public class SlidingMenu extends HorizontalScrollView {
             return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected int computeScrollDeltaToGetChildRectOnScreen(Rect rect) {
+        // Focus moving between the menu and the content must not open or close the drawer.
+        return 0;
     }
 
     public void openMenu() {
