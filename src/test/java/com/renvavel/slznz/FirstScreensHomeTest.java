@@ -211,7 +211,7 @@ public class FirstScreensHomeTest {
         TestSupport.waitFor("closed", login::isFinishing);
         assertEquals("u1", VipUserCache.getUserId(app));
         assertEquals("13800000001", VipUserCache.getPhone(app));
-        assertEquals("icon/u1.png", VipUserCache.getUserIcon(app));
+        assertEquals(TestSupport.server().baseUrl() + "/uploadFile/icon/u1.png", VipUserCache.getUserIcon(app));
     }
 
     @Test

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Talkfun live SDK's live room (the real SDK is not available here). It does not
+ * stream anything: joining asks the stand-in server which room the access token belongs to and
+ * reports the course name and the nickname the token was issued for, or the reason the token was
+ * refused. Results are delivered on the main thread.
+ */
 package com.talkfun.sdk.live;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the Talkfun live SDK's live room. It does not stream anything: joining asks the
- * stand-in server which room the access token belongs to and reports the course name and the
- * nickname the token was issued for, or the reason the token was refused. Results are delivered
- * on the main thread.
- */
 public class LiveRoom {
 
     public interface Callback {
@@ -34,15 +34,6 @@ public class LiveRoom {
      */
     public static void join(Context ctx, String baseUrl, String accessToken, final Callback cb) {
         final Handler handler = new Handler(ctx.getMainLooper());
-        if (accessToken == null || accessToken.length() == 0) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    cb.onFail("access_token为空");
-                }
-            });
-            return;
-        }
         Request request = new Request.Builder()
                 .url(baseUrl + "/web/mtcloud/roomInfo?access_token=" + accessToken).build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

@@ -36,7 +36,6 @@ import java.util.zip.DeflaterOutputStream;
  */
 public class StubServer {
 
-    private static final String LIVE_PARENT = "5fd98d1d-f68d-4496-8aab-0b11df3b7a12";
     private static final boolean LOG = Boolean.getBoolean("stubserver.log");
 
     public final State state = new State();
@@ -314,8 +313,7 @@ public class StubServer {
             for (int k = state.orders.size() - 1; k >= 0; k--) {
                 State.Order o = state.orders.get(k);
                 if (o.userId.equals(userId) && (s(p, "targetId").isEmpty() || o.targetId.equals(s(p, "targetId")))) {
-                    l.add(obj("id", o.id, "targetId", o.targetId, "targetName", o.targetName, "status", o.status,
-                            "payType", o.payType, "price", o.price, "outTradeNo", o.outTradeNo, "createDate", o.time));
+                    l.add(obj("id", o.id, "targetName", o.targetName, "status", o.status, "payType", o.payType, "price", o.price));
                 }
             }
             return obj("status", true, "count", l.size(), "data", page(l, i(p, "start", 0), i(p, "pageSize", 10)));
@@ -371,7 +369,7 @@ public class StubServer {
                 return obj("status", false, "message", "该手机号已注册");
             }
             String phone = s(p, "phone");
-            State.User added = state.addUser(phone, s(p, "password"), "用户" + phone.substring(Math.max(0, phone.length() - 4)), "icon/default.png", null);
+            State.User added = state.addUser(phone, s(p, "password"), "用户" + phone.substring(Math.max(0, phone.length() - 4)), "{BASE}/uploadFile/icon/default.png", null);
             return obj("status", true, "message", "注册成功", "data", userData(added));
         } else if (op.equals("forgetPWD")) {
             State.User byPhone = state.userByPhone(s(p, "phone"));
@@ -414,7 +412,7 @@ public class StubServer {
                 all.add(liveBean(l));
             }
             int size = i(p, "pageSize", 10);
-            return obj("mtstatus", true, "status", true, "count", all.size(),
+            return obj("mtstatus", true, "count", all.size(),
                     "json", page(all, (Math.max(1, i(p, "pageNum", 1)) - 1) * size, size));
         } else if (op.equals("hasBuyLv")) {
             JSONArray out = new JSONArray();

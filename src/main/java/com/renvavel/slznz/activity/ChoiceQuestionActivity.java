@@ -208,7 +208,6 @@ public class ChoiceQuestionActivity extends ClickBaseActivity {
             myAnswer = new String(letters);
         }
         bean.setMyAnswer(myAnswer);
-        bean.setIsAnswer(myAnswer.equals(bean.getAnswer0()) ? "1" : "0");
         QDataManager.updateMyAnswer(mContext, sectionId, bean.getId(), myAnswer);
         if (myAnswer.isEmpty()) {
             answerList.remove(bean);

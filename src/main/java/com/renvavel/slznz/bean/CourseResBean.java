@@ -8,7 +8,6 @@ public class CourseResBean {
     private String id;
     private String name;
     private String presenter;
-    private String img;
     private String filePath;
     private String playNum;
 
@@ -34,14 +33,6 @@ public class CourseResBean {
 
     public void setPresenter(String presenter) {
         this.presenter = presenter;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 
     public String getFilePath() {

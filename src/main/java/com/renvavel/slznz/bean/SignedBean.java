@@ -7,7 +7,6 @@ public class SignedBean {
 
     private String date;
     private boolean signed;
-    private String week;
 
     public String getDate() {
         return date;
@@ -23,13 +22,5 @@ public class SignedBean {
 
     public void setSigned(boolean signed) {
         this.signed = signed;
-    }
-
-    public String getWeek() {
-        return week;
-    }
-
-    public void setWeek(String week) {
-        this.week = week;
     }
 }

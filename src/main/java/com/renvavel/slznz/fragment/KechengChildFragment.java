@@ -52,8 +52,6 @@ public class KechengChildFragment extends BaseFragment {
     private LiveCourseListAdapter liveAdapter;
     private List<LiveBean> liveList = new ArrayList<>();
     private int currentPage;
-    /** Set when a page comes back shorter than PAGE_SIZE. */
-    private boolean noMore;
 
     @Override
     public void onAttach(Context context) {
@@ -94,10 +92,6 @@ public class KechengChildFragment extends BaseFragment {
 
             @Override
             public void onPullUpRefresh() {
-                if (noMore) {
-                    ptrLayout.onRefreshComplete();
-                    return;
-                }
                 currentPage += 1;
                 getLiveList();
             }
@@ -125,7 +119,6 @@ public class KechengChildFragment extends BaseFragment {
                                     if (array != null) {
                                         List<LiveBean> beans = JSON.parseArray(array.toString(), LiveBean.class);
                                         liveList.addAll(beans);
-                                        noMore = beans.size() < PAGE_SIZE;
                                         liveAdapter.notifyDataSetChanged();
                                     }
                                 }

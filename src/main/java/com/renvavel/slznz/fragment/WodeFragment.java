@@ -122,7 +122,7 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
             tvPhone.setText(VipUserCache.getPhone(mContext));
             String icon = VipUserCache.getUserIcon(mContext);
             if (!StringUtils.isEmpty(icon)) {
-                ImageLoaderUtil.displayImageWithUrl(Constants.BASE_RES_URL + icon, roundImgUserIcon);
+                ImageLoaderUtil.displayImageWithUrl(icon, roundImgUserIcon);
             }
             getSignedDays(userId);
         } else {

@@ -9,13 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class ImageLoaderUtil {
 
-    /**
-     * A null or empty url leaves the view as it is.
-     */
     public static void displayImageWithUrl(String url, ImageView view) {
-        if (StringUtils.isEmpty(url)) {
-            return;
-        }
         ImageLoader.getInstance().displayImage(url, view);
     }
 }

@@ -23,8 +23,7 @@ public class WxPay {
     }
 
     /**
-     * @param payInfo the order JSON, either {status, data:{...}} or the bare order object with
-     *                appid, partnerid, prepayid, package, noncestr, timestamp, sign
+     * @param payInfo the getWXOrder answer {status, data:{appid, partnerid, prepayid, package, noncestr, timestamp, sign}}
      */
     public void pay(String payInfo) {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, Constants.WECHAT_APP_ID, true);
@@ -33,11 +32,7 @@ public class WxPay {
             return;
         }
         try {
-            JSONObject json = new JSONObject(payInfo);
-            JSONObject data = json.optJSONObject("data");
-            if (data == null) {
-                data = json;
-            }
+            JSONObject data = new JSONObject(payInfo).getJSONObject("data");
             PayReq req = new PayReq();
             req.appId = data.optString("appid");
             req.partnerId = data.optString("partnerid");

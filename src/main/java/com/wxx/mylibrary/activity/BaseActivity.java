@@ -1,8 +1,6 @@
 package com.wxx.mylibrary.activity;
 
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Base screen: once the content view is set, setStatusBar() runs so a screen can style its
@@ -13,18 +11,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        setStatusBar();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        setStatusBar();
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
         setStatusBar();
     }
 

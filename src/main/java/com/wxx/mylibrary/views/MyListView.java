@@ -7,16 +7,8 @@ import android.widget.ListView;
 /** A ListView that is as tall as all its rows, for use inside a scrolling parent. */
 public class MyListView extends ListView {
 
-    public MyListView(Context context) {
-        super(context);
-    }
-
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
