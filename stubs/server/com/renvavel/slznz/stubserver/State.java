@@ -1,3 +1,4 @@
+// Stand-in for the app server's database: the stand-in server's in-memory state.
 package com.renvavel.slznz.stubserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the app's server: see the class comment below and README.md.
 package com.renvavel.slznz.stubserver;
 
 import com.alibaba.fastjson.JSON;
