@@ -15,7 +15,6 @@ import com.renvavel.slznz.activity.DownFileListActivity;
 import com.renvavel.slznz.activity.DownLoadingActivity;
 import com.renvavel.slznz.activity.MainActivity;
 import com.renvavel.slznz.activity.PlayCourseActivity;
-import com.renvavel.slznz.activity.StudyPackageChildActivity;
 import com.renvavel.slznz.constant.Constants;
 import com.renvavel.slznz.data.CourseParentDownDataManager;
 import com.renvavel.slznz.utils.VipUserCache;
@@ -56,15 +55,8 @@ public class CourseTest {
 
     @Test
     public void courseOpensPlaysCountsAndIsRemembered() {
-        // seed: c1 has packages 总则篇 (c11), 物权篇 (c12) and resources r1, r2
+        // seed: c1 has resources r1, r2 (its packages: FirstScreensCourseTest)
         Activity page = openCourse("c1");
-        ListView packages = waitForRows(page, R.id.lv_playPackage, 2);
-        packages.performItemClick(null, 0, 0);
-        Intent child = TestSupport.nextStarted(page);
-        assertEquals(StudyPackageChildActivity.class.getName(), child.getComponent().getClassName());
-        assertEquals("c11", child.getStringExtra("studyPackageId"));
-        assertEquals("总则篇", child.getStringExtra("studyPackageName"));
-
         final ListView res = waitForRows(page, R.id.lv_playRes, 2);
         final int before = playCount(res);
         res.performItemClick(null, 0, 0);
@@ -111,7 +103,7 @@ public class CourseTest {
 
         manager = Robolectric.buildActivity(DownFileListActivity.class).setup().get();
         ListView courses = waitForRows(manager, R.id.lvDownFile, 1);
-        assertTrue(rowTexts(courses, 0).contains("公司法要点"));
+        assertTrue(rowTexts(courses, 0).contains("商经法入门"));
         courses.performItemClick(null, 0, 0);
         Intent intent = TestSupport.nextStarted(manager);
         assertEquals(DownLoadingActivity.class.getName(), intent.getComponent().getClassName());

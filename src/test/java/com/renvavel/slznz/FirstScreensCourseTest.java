@@ -245,15 +245,23 @@ public class FirstScreensCourseTest {
 
     @Test
     public void studyPackageCoursesOpenTheCoursePage() {
-        Activity a = open(StudyPackageChildActivity.class,
-                new Intent().putExtra("studyPackageId", "c1").putExtra("studyPackageName", "民法基础精讲"));
+        // as a user goes: course page c1 → package row 物权篇 → its courses → a course's own resources
+        Activity page = open(PlayCourseActivity.class, new Intent().putExtra("parentId", "c1"));
+        AdapterView<?> packages = (AdapterView<?>) page.findViewById(R.id.lv_playPackage);
+        waitForCount(packages, 2);
+        clickRow(packages, 1);
+        Activity a = open(StudyPackageChildActivity.class, TestSupport.nextStarted(page));
         AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.listViewStudyPackChild);
-        assertEquals("民法基础精讲", text(a, R.id.tv_studyPackChildTitle));
+        assertEquals("物权篇", text(a, R.id.tv_studyPackChildTitle));
         waitForCount(list, 2);
-        assertEquals(Arrays.asList("总则篇", "主讲人：李明", "1课时"), rowTexts(list, 0).subList(0, 3));
-        assertEquals("物权篇", rowTexts(list, 1).get(0));
+        assertEquals(Arrays.asList("所有权", "主讲人：李明", "1课时"), rowTexts(list, 0).subList(0, 3));
+        assertEquals("用益物权", rowTexts(list, 1).get(0));
         clickRow(list, 1);
-        assertPlay(TestSupport.nextStarted(a), "c12");
+        Intent course = TestSupport.nextStarted(a);
+        assertPlay(course, "c122");
+        AdapterView<?> res = (AdapterView<?>) open(PlayCourseActivity.class, course).findViewById(R.id.lv_playRes);
+        waitForCount(res, 1);
+        assertEquals("建设用地使用权", rowTexts(res, 0).get(0));
     }
 
     private static Intent gradeMenu() {

@@ -190,6 +190,11 @@ public class FirstScreensShopTest {
         tap(a, R.id.ll_wechat);
         tap(a, R.id.tv_purchase);
         TestSupport.waitFor("未安装微信", () -> "未安装微信".equals(TestSupport.lastToast()));
+        // the WeChat order is recorded at the card's price
+        Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list_view);
+        TestSupport.waitFor("the order", () -> list.getCount() >= 1);
+        assertEquals(Arrays.asList("年度会员卡", "支付失败", "微信", "￥398.0"), row(list, 0));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -74,6 +77,10 @@ public class PracticeTest {
             }
         });
         return c;
+    }
+
+    private static int star(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.img_choice_collect)).getDrawable()).getCreatedFromResId();
     }
 
     private static void choose(Activity a, String letters) {
@@ -180,6 +187,24 @@ public class PracticeTest {
                 return "收藏成功".equals(TestSupport.lastToast());
             }
         });
+        // q2 is collected (set on the server), q3 is not: q3 shows unchecked before its state arrives
+        TestSupport.server().state.set(TestSupport.server().state.collections, "u1").add("q2");
+        q.findViewById(R.id.tv_choice_next).performClick();
+        TestSupport.waitFor("q2 collected", new Callable<Boolean>() {
+            public Boolean call() {
+                return star(q) == R.drawable.icon_p_checked;
+            }
+        });
+        ShadowToast.reset();
+        q.findViewById(R.id.tv_choice_next).performClick();
+        assertEquals(R.drawable.icon_p_uncheck, star(q));
+        q.findViewById(R.id.img_choice_collect).performClick();
+        TestSupport.waitFor("a toast", new Callable<Boolean>() {
+            public Boolean call() {
+                return TestSupport.lastToast() != null;
+            }
+        });
+        assertEquals("收藏成功", TestSupport.lastToast());
 
         Intent intent = new Intent(app, MyCollectionActivity.class).putExtra("csType", "我的收藏");
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();

@@ -327,7 +327,8 @@ public class StubServer {
             state.addOrder(userId, s(p, "courseId"), targetName(s(p, "courseId"), ""), String.valueOf(need / 10.0), "南瓜币", 1);
             return obj("status", true, "message", "购买成功");
         } else if (path.equals("/web/pay/getWXOrder")) {
-            State.Order o = state.addOrder(userId, s(p, "publicationId"), targetName(s(p, "publicationId"), s(p, "body")), s(p, "totalFee"), "微信", 2);
+            String id = s(p, "publicationId"), fee = s(p, "totalFee");
+            State.Order o = state.addOrder(userId, id, targetName(id, s(p, "body")), fee.isEmpty() ? price(id) : fee, "微信", 2);
             return obj("status", true, "data", obj("appid", "stub-appid", "partnerid", "stub-partner", "prepayid", o.outTradeNo,
                     "package", "Sign=WXPay", "noncestr", o.id, "timestamp", String.valueOf(o.time / 1000), "sign", "stub"));
         } else if (path.equals("/web/userInfo/courseInformation")) {
@@ -534,10 +535,12 @@ public class StubServer {
 
     private List<JSONObject> resources(String cateId) {
         List<JSONObject> out = new ArrayList<JSONObject>();
+        JSONObject cate = find("categories", "id", cateId);
         for (JSONObject r : where(list("resources"), "cateId", cateId)) {
             Integer n = state.playNums.get(r.getString("id"));
             out.add(obj("id", r.getString("id"), "name", r.getString("name"), "presenter", r.getString("presenter"),
-                    "img", r.getString("img"), "filePath", "{BASE}/uploadFile/" + r.getString("id") + ".mp4", "playNum", n == null ? 0 : n));
+                    "cateName", cate == null ? null : cate.getString("name"), "img", r.getString("img"),
+                    "filePath", "{BASE}/uploadFile/" + r.getString("id") + ".mp4", "playNum", n == null ? 0 : n));
         }
         return out;
     }
@@ -605,6 +608,13 @@ public class StubServer {
         }
         c = find("lives", "course_id", id);
         return c != null ? c.getString("course_name") : fallback.isEmpty() ? id : fallback;
+    }
+
+    /** The price of what is sold under an id: a commodity's or a course's, "" when neither. */
+    private String price(String id) {
+        JSONObject c = find("commodities", "commodityId", id);
+        c = c != null ? c : find("categories", "id", id);
+        return c == null ? "" : String.valueOf(c.getDoubleValue("price"));
     }
 
     /** Records an unpaid order and answers the order string the app hands to the pay SDK. */

@@ -181,6 +181,7 @@ public class ChoiceQuestionActivity extends ClickBaseActivity {
             }
         }
         showChosen(bean);
+        setCollected(false);
         loadCollectState(bean.getId());
     }
 

@@ -56,7 +56,7 @@ public class PlayCourseActivity extends ClickBaseActivity {
     private Context mContext;
     private String parentId;
     private String userId;
-    /** Recorded as the cached course's name: the first resource's name once loaded. */
+    /** Recorded as the cached course's name: the course name its resources answer, once loaded. */
     private String courseName;
     private CourseResBean chosenRes;
     private VideoView vv_playCourse;
@@ -160,7 +160,7 @@ public class PlayCourseActivity extends ClickBaseActivity {
                         JSONArray array = obj.getJSONArray("data");
                         resList.addAll(JSON.parseArray(array.toString(), CourseResBean.class));
                         if (resList.size() > 0) {
-                            courseName = resList.get(0).getName();
+                            courseName = resList.get(0).getCateName();
                         }
                         resAdapter.notifyDataSetChanged();
                     }

@@ -7,6 +7,8 @@ public class CourseResBean {
 
     private String id;
     private String name;
+    /** Name of the course the resource belongs to. */
+    private String cateName;
     private String presenter;
     private String filePath;
     private String playNum;
@@ -25,6 +27,14 @@ public class CourseResBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCateName() {
+        return cateName;
+    }
+
+    public void setCateName(String cateName) {
+        this.cateName = cateName;
     }
 
     public String getPresenter() {
