@@ -70,6 +70,7 @@ public class ClassDetailTest {
         Activity detail = Robolectric.buildActivity(ClassDetailActivity.class, open).setup().get();
         TextView title = (TextView) detail.findViewById(R.id.tv_iosc_title1);
         TestSupport.waitFor("detail", () -> "北京客观题面授班".equals(title.getText().toString()));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_permit1)).getText().toString().matches("距离停售\\d+天"));
         TestSupport.waitFor("schedule", () -> tab(detail, 1).contains("讲师：王强"));
         assertTrue(tab(detail, 1).contains("民法"));
         assertTrue(tab(detail, 2).contains("民法学博士"));

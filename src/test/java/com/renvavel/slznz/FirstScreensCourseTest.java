@@ -27,6 +27,7 @@ import com.renvavel.slznz.activity.TrialReadActivity;
 import com.renvavel.slznz.bean.TestMenuBean;
 import com.renvavel.slznz.stubserver.State;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +137,11 @@ public class FirstScreensCourseTest {
         assertTrue(rowTexts(list, 0).contains("民法专题第1讲"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item).performClick();
         assertView(TestSupport.nextStarted(a), "/uploadFile/lr1.mp4");
+
+        // with no app that opens the file, the tap says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item).performClick();
+        assertEquals("无法打开", TestSupport.lastToast());
     }
 
     @Test
@@ -154,6 +160,11 @@ public class FirstScreensCourseTest {
         });
         assertEquals(12, list.getAdapter().getCount());
         assertTrue(rowTexts(list, 11).contains("民法专题第12讲"));
+
+        // a failed reload ends the pull, so the list can be pulled again
+        answer("/api/resource/categoryId", "");
+        pull(pull, 300);
+        waitForIdle(pull);
     }
 
     // ---- FreeCourseActivity (type 1 free, 2 famous)
@@ -169,6 +180,13 @@ public class FirstScreensCourseTest {
         assertEquals("商经法入门", rowTexts(list, 1).get(0));
         clickRow(list, 1);
         assertPlay(TestSupport.nextStarted(a), "c5");
+
+        // an answer without its data array keeps the rows
+        answer("/web/index/video/cateFreeVideoList", "{\"status\":true}");
+        View pull = a.findViewById(R.id.coursePullLayout);
+        pull(pull, 300);
+        waitForIdle(pull);
+        assertEquals(2, list.getCount());
     }
 
     @Test
@@ -256,12 +274,22 @@ public class FirstScreensCourseTest {
         waitForCount(list, 2);
         assertEquals(Arrays.asList("所有权", "主讲人：李明", "1课时"), rowTexts(list, 0).subList(0, 3));
         assertEquals("用益物权", rowTexts(list, 1).get(0));
+        View pull = a.findViewById(R.id.studyPackChildPullLayout);
+        pull(pull, -300); // the list is not paged: a pull-up reloads the same two
+        waitForIdle(pull);
+        assertEquals(2, list.getCount());
         clickRow(list, 1);
         Intent course = TestSupport.nextStarted(a);
         assertPlay(course, "c122");
         AdapterView<?> res = (AdapterView<?>) open(PlayCourseActivity.class, course).findViewById(R.id.lv_playRes);
         waitForCount(res, 1);
         assertEquals("建设用地使用权", rowTexts(res, 0).get(0));
+
+        // a failed pull-down leaves an empty list, not stale rows to tap
+        answer("/web/index/video/categoryListById", "");
+        pull(pull, 300);
+        waitForIdle(pull);
+        assertEquals(0, list.getCount());
     }
 
     private static Intent gradeMenu() {
@@ -347,6 +375,25 @@ public class FirstScreensCourseTest {
     private static void clickButton(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Until the end of the test, the server answers path with body (a server error for ""). */
+    private static void answer(String path, String body) {
+        TestSupport.server().state.answers.put(path, body);
+    }
+
+    @After
+    public void clearAnswers() {
+        TestSupport.server().state.answers.clear();
+    }
+
+    private static void waitForIdle(final View pull) {
+        TestSupport.waitFor("pull done", new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> texts = TestSupport.texts(pull);
+                return !texts.contains("正在刷新") && !texts.contains("正在加载");
+            }
+        });
     }
 
     /** A pull of dy pixels: down, move, up. */

@@ -146,6 +146,20 @@ public class FirstScreensShopTest {
         assertEquals(ClassDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("o3", open.getStringExtra("id"));
         clickAd(a, "ad001.html");
+
+        // no provinces: no province tabs, and a type tab asks for nothing
+        TestSupport.server().state.answers.put("/api/commodity/sysArea", "{\"status\":true,\"data\":[]}");
+        try {
+            Activity none = Robolectric.buildActivity(OfflineServiceActivity.class, new Intent()
+                    .putParcelableArrayListExtra("menu_list", menus)).setup().get();
+            long t0 = System.currentTimeMillis();
+            View ad = none.findViewById(R.id.iv_ad);
+            TestSupport.waitFor("answers", () -> ad.hasOnClickListeners() && System.currentTimeMillis() > t0 + 500);
+            ((TabLayout) none.findViewById(R.id.tab_type)).getTabAt(1).select();
+            assertEquals(0, ((TabLayout) none.findViewById(R.id.tab_province)).getTabCount());
+        } finally {
+            TestSupport.server().state.answers.clear();
+        }
     }
 
     @Test
@@ -215,6 +229,16 @@ public class FirstScreensShopTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
         TestSupport.waitFor("page 2", () -> list.getCount() == 12);
         assertEquals("订单1", row(list, 11).get(0));
+
+        // a failed load ends the pull
+        TestSupport.server().state.answers.put("/api/resource/userOrderList", "");
+        try {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+            TestSupport.waitFor("pull done", () -> !TestSupport.texts(pull).contains("正在加载"));
+        } finally {
+            TestSupport.server().state.answers.clear();
+        }
     }
 
     @Test

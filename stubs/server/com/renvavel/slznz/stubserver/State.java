@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * In-memory state of the stand-in server (stands in for the app server's database): users, orders, sign-ins,
@@ -35,6 +36,8 @@ public class State {
     public final Map<String, String[]> tokens = new HashMap<String, String[]>();
     public final Map<String, Integer> pumpkins = new HashMap<String, Integer>();
     public final Map<String, Integer> playNums = new HashMap<String, Integer>();
+    /** Tests only: path under /app -> the body answered there instead; an empty body answers a server error. */
+    public final Map<String, String> answers = new ConcurrentHashMap<String, String>();
     private int nextUser = 2;
     private int nextOrder = 1;
 

@@ -241,6 +241,11 @@ public class StubServer {
             return;
         }
         path = path.substring(4);
+        String given = state.answers.get(path);
+        if (given != null) {
+            send(ex, given.isEmpty() ? 500 : 200, "application/json; charset=utf-8", given.getBytes("UTF-8"));
+            return;
+        }
         if (path.startsWith("/uploadFile/")) {
             file(ex, path.substring(12));
             return;

@@ -29,6 +29,7 @@ import com.wxx.mylibrary.autolayout.statusbar.StatusBarUtil;
 import com.wxx.mylibrary.fragment.BaseFragment;
 import com.wxx.mylibrary.http.OkHttpUtils;
 import com.wxx.mylibrary.http.callback.StringCallback;
+import com.wxx.mylibrary.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class ClassDetailActivity extends ClickBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                AppUtils.showToast(ClassDetailActivity.this, "网络错误");
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.renvavel.slznz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.wxx.mylibrary.http.OkHttpUtils;
 import com.wxx.mylibrary.http.callback.StringCallback;
 import com.wxx.mylibrary.ptrlayout.OnRefreshListener;
 import com.wxx.mylibrary.ptrlayout.PullRefreshLayout;
+import com.wxx.mylibrary.utils.AppUtils;
 import com.wxx.mylibrary.views.MyListView;
 import com.wxx.mylibrary.views.MyLoadingDialog;
 
@@ -105,10 +107,18 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
             @Override
             public void onItemClick(View view, int position) {
                 // beans is the same list the adapter was built with, so the clicked position
-                // indexes it directly.
+                // indexes it directly. A row without a file, or one no app opens, says so.
+                if (StringUtils.isEmpty(beans.get(position).getFilePath())) {
+                    AppUtils.showToast(CourseListActivity.this, "无法打开");
+                    return;
+                }
                 Uri uri = Uri.parse(beans.get(position).getFilePath());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AppUtils.showToast(CourseListActivity.this, "无法打开");
+                }
             }
         });
     }
@@ -149,11 +159,14 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         loadingDialog.finishLoading();
+                        ptrLayout.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
                         loadingDialog.finishLoading();
+                        // Ends the pull animation for every answer, good or not.
+                        ptrLayout.onRefreshComplete();
                         if (!StringUtils.isEmpty(s)) {
                             try {
                                 JSONObject obj = new JSONObject(s);
@@ -175,7 +188,6 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
                                     start = beans.size();
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                ptrLayout.onRefreshComplete();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -48,14 +48,16 @@ public class DownFileListActivity extends ClickBaseActivity {
     private Activity mActivity;
     private ArrayList<CourseParentBean> parentList = new ArrayList<>();
     /**
-     * This handler is created on the main thread, so it runs on the main looper. Message 1 lets
-     * the loader thread get the adapter refreshed on the UI thread.
+     * This handler is created on the main thread, so it runs on the main looper. Message 1 hands
+     * the loader thread's parents to the UI thread, which refills the adapter's list there.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    parentList.clear();
+                    parentList.addAll((List<CourseParentBean>) msg.obj);
                     fileListAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -81,17 +83,15 @@ public class DownFileListActivity extends ClickBaseActivity {
     }
 
     private void initData() {
-        // Loads the parents off the main thread. The list is cleared and refilled in place because
-        // the adapter holds this same list object.
+        // Loads the parents off the main thread. The list is cleared and refilled in place on the
+        // main thread because the adapter holds this same list object.
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                parentList.clear();
-                parentList.addAll(CourseParentDownDataManager.initParentList(mActivity));
-                // The adapter is not notified from this thread; the refresh is posted to mHandler
-                // instead.
-                mHandler.sendEmptyMessage(1);
+                // The adapter's list is not touched from this thread; the parents are posted to
+                // mHandler instead.
+                mHandler.obtainMessage(1, CourseParentDownDataManager.initParentList(mActivity)).sendToTarget();
             }
         }.start();
     }
@@ -241,6 +241,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                 // only when a name is set.
                 if (parentSate == 1) {
                     holder.iv_icon.setImageResource(R.drawable.down_file);
+                    holder.tv_name.setText("");
                     if (!StringUtils.isEmpty(parentName)) {
                         holder.tv_name.setText(parentName);
                     }

@@ -167,7 +167,8 @@ public class FreeCourseActivity extends ClickBaseActivity {
                                 // current list unchanged.
                                 boolean status = obj.optBoolean("status");
                                 if (status) {
-                                    JSONArray array = obj.optJSONArray("data");
+                                    // A missing or null data array throws and leaves the list as it is.
+                                    JSONArray array = obj.getJSONArray("data");
 
                                     List<CourseBean> videoBeanList = JSON.parseArray(array.toString(), CourseBean.class);
 

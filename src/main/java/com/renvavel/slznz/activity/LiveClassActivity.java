@@ -1,5 +1,6 @@
 package com.renvavel.slznz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,11 +87,9 @@ public class LiveClassActivity extends ClickBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Read only while null, so it is fetched once. The class buttons use it to decide whether
-        // the user is logged in.
-        if (userId == null) {
-            userId = VipUserCache.getUserId(this);
-        }
+        // Read on every resume, so a login or logout elsewhere is picked up. The class buttons use
+        // it to decide whether the user is logged in.
+        userId = VipUserCache.getUserId(this);
     }
 
     private void initView() {
@@ -134,10 +133,18 @@ public class LiveClassActivity extends ClickBaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, LiveClassBean.ResourceListBean bean, int position) {
                 // The file path is handed to the system as a view intent, so another app that
-                // handles the URI plays it.
+                // handles the URI plays it. A row without a file, or one no app opens, says so.
+                if (StringUtils.isEmpty(bean.getFilePath())) {
+                    AppUtils.showToast(LiveClassActivity.this, "无法打开");
+                    return;
+                }
                 Uri uri = Uri.parse(bean.getFilePath());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AppUtils.showToast(LiveClassActivity.this, "无法打开");
+                }
             }
         });
     }
@@ -229,7 +236,7 @@ public class LiveClassActivity extends ClickBaseActivity {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 // getJSONArray throws when "data" is absent. That exception is
-                                // caught, and unlike onError the previous list stays on screen.
+                                // caught and handled as onError, so the previous list is cleared.
                                 JSONArray array = jsonObj.getJSONArray("data");
                                 List<LiveClassBean> liveClassBeans;
                                 liveClassBeans = JSON.parseArray(array.toString(), LiveClassBean.class);
@@ -243,6 +250,7 @@ public class LiveClassActivity extends ClickBaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onError(null, e, id);
                             }
                         }
                     }

@@ -78,7 +78,8 @@ public class MyOrderActivity extends ClickBaseActivity {
 
             userId = VipUserCache.getUserId(this);
         }
-        // Every resume fetches again, starting from the current offset.
+        // Every resume fetches again from the first page, which replaces the rows held.
+        start = 0;
         getOrderList();
     }
 
@@ -140,11 +141,14 @@ public class MyOrderActivity extends ClickBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.finishLoading();
+                        ptrLayout.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         loadingDialog.finishLoading();
+                        // Ends the pull animation for every answer, good or not.
+                        ptrLayout.onRefreshComplete();
                         if (!StringUtils.isEmpty(response)) {
                             try {
                                 JSONObject obj = new JSONObject(response);
@@ -165,9 +169,6 @@ public class MyOrderActivity extends ClickBaseActivity {
                                     start = beans.size();
                                     adapter.notifyDataSetChanged();
                                 }
-
-                                // Ends the pull animation whether or not the page had rows.
-                                ptrLayout.onRefreshComplete();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -108,8 +108,8 @@ public class OfflineServiceActivity extends com.wxx.mylibrary.activity.BaseActiv
             public void onTabSelected(TabLayout.Tab tab) {
                 menuPosition = tab.getPosition();
                 // areaBeans is null until the area list arrives, and getOfflineList throws without
-                // it.
-                if (areaBeans != null) {
+                // it or when it is empty.
+                if (areaBeans != null && areaBeans.size() > 0) {
                     getOfflineList();
                 }
             }
@@ -166,7 +166,8 @@ public class OfflineServiceActivity extends com.wxx.mylibrary.activity.BaseActiv
                     try {
                         JSONArray data = new JSONObject(response).getJSONArray("data");
                         areaBeans = JSON.parseArray(data.toString(), ProvinceAreaBean.class);
-                        if (areaBeans != null) {
+                        // No provinces: no province tabs and no offline request.
+                        if (areaBeans != null && areaBeans.size() > 0) {
                             initAreaTab();
 
                             // This first request uses province 0 and the type index from the
@@ -187,16 +188,22 @@ public class OfflineServiceActivity extends com.wxx.mylibrary.activity.BaseActiv
         if (menuList == null || areaBeans == null) {
             throw new IllegalStateException("menuList or areaBeans is null");
         }
+        // An answer for tabs that are no longer selected is dropped.
+        final int menu = menuPosition, area = areaPosition;
         OkHttpUtils.get().url(String.format(Constants.OFFLINE_SERVICE_URL, menuList.get(menuPosition).getId(),
                 areaBeans.get(areaPosition).getId())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The previous selection's items are not left under the new tabs.
+                if (menu == menuPosition && area == areaPosition) {
+                    beans.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
-                if (!StringUtils.isEmpty(response)) {
+                if (!StringUtils.isEmpty(response) && menu == menuPosition && area == areaPosition) {
                     try {
                         JSONArray data = new JSONObject(response).getJSONArray("data");
                         List<OfflineBean> list = JSON.parseArray(data.toString(), OfflineBean.class);

@@ -156,6 +156,8 @@ public class OnlineServiceActivity extends ClickBaseActivity {
     }
 
     private void getOnlineData() {
+        // An answer for a tab that is no longer selected is dropped.
+        final String index = currentIndex;
         OkHttpUtils.get().url(String.format(Constants.ONLINE_SERVICE_URL, userId, currentIndex)).build()
                 .execute(new StringCallback() {
                     @Override
@@ -167,6 +169,9 @@ public class OnlineServiceActivity extends ClickBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.finishLoading();
+                        if (!index.equals(currentIndex)) {
+                            return;
+                        }
                         beans.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -174,7 +179,7 @@ public class OnlineServiceActivity extends ClickBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         loadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(response)) {
+                        if (!StringUtils.isEmpty(response) && index.equals(currentIndex)) {
                             try {
                                 JSONArray data = new JSONObject(response).getJSONArray("data");
                                 List<OnlineBean> onlineBeanList = JSON

@@ -235,6 +235,7 @@ public class PaymentActivity extends ClickBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("info", "response==" + e.toString());
+                        AppUtils.showToast(mContext, "网络错误");
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.renvavel.slznz.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,11 +101,8 @@ public class RecordReplayActivity extends ClickBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The user id is read once per instance. A null result is retried on the next resume, but
-        // a later change in the cache is not picked up.
-        if (userId == null) {
-            userId = VipUserCache.getUserId(getApplicationContext());
-        }
+        // The user id is read on every resume, so a login or logout elsewhere is picked up.
+        userId = VipUserCache.getUserId(getApplicationContext());
     }
 
     @OnClick({R.id.iv_free_class, R.id.iv_famous_class})
@@ -219,13 +217,24 @@ public class RecordReplayActivity extends ClickBaseActivity {
     };
 
     private void gotoClassDetail(PlayItemBean bean) {
-        // Hands the replay URL to whatever app handles ACTION_VIEW for it.
+        // Hands the replay URL to whatever app handles ACTION_VIEW for it. A row without a URL, or
+        // one no app opens, says so.
+        if (StringUtils.isEmpty(bean.getPlayUrl())) {
+            AppUtils.showToast(this, "无法打开");
+            return;
+        }
         Uri uri = Uri.parse(bean.getPlayUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showToast(this, "无法打开");
+        }
     }
 
     private void getReplayList() {
+        // An answer for a tab that is no longer selected is dropped.
+        final int position = menuPosition;
         OkHttpUtils.get().url(String.format(Constants.RecordReplay_URL, menuList.get(menuPosition).getId())).build().execute(new StringCallback() {
             @Override
             public void onBefore(Request request, int id) {
@@ -236,6 +245,9 @@ public class RecordReplayActivity extends ClickBaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 loadingDialog.finishLoading();
+                if (position != menuPosition) {
+                    return;
+                }
                 // Both sections are emptied on failure, so items from the previously selected
                 // entry are not left showing.
                 itemList1.clear();
@@ -247,12 +259,12 @@ public class RecordReplayActivity extends ClickBaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 loadingDialog.finishLoading();
-                if (!StringUtils.isEmpty(response)) {
+                if (!StringUtils.isEmpty(response) && position == menuPosition) {
                     try {
                         JSONObject json = new JSONObject(response);
                         // getJSONObject, getString and getJSONArray throw on a missing key, which
-                        // ends parsing at that point. The first section may already be refreshed
-                        // when the second one fails.
+                        // ends parsing at that point and is handled as onError: both sections are
+                        // emptied.
                         JSONObject data = json.getJSONObject("data");
 
                         JSONObject playmrList = data.getJSONObject("playmrList");
@@ -278,6 +290,7 @@ public class RecordReplayActivity extends ClickBaseActivity {
                         adapter2.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null, e, id);
                     }
                 }
             }

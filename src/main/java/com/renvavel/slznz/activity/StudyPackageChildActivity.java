@@ -102,8 +102,8 @@ public class StudyPackageChildActivity extends ClickBaseActivity {
             @Override
             public void onPullDownRefresh() {
                 // Pull-down empties the list first so the fresh result replaces the old rows.
-                // Pull-up keeps them, and the response is appended after them.
                 cateBeanList.clear();
+                childListAdapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -140,8 +140,10 @@ public class StudyPackageChildActivity extends ClickBaseActivity {
                         if(status){
                             JSONArray array=obj.getJSONArray("data");
                             List<TopCourseCateBean> courseBeanList= JSON.parseArray(array.toString(), TopCourseCateBean.class);
-                            // A null or empty parse adds nothing, but the adapter is still
-                            // notified so a list cleared by pull-down shows as empty.
+                            // The list is not paged, so each answer replaces the rows; a pull-up
+                            // reloads them. A null or empty parse adds nothing, but the adapter is
+                            // still notified so the list shows as empty.
+                            cateBeanList.clear();
                             if(courseBeanList !=null && courseBeanList.size()>0){
                                 cateBeanList.addAll(courseBeanList);
                             }
