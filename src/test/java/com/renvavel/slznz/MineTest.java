@@ -2,16 +2,20 @@ package com.renvavel.slznz;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvavel.slznz.activity.LoginActivity;
 import com.renvavel.slznz.activity.MainActivity;
 import com.renvavel.slznz.activity.RegisterActivity;
 import com.renvavel.slznz.activity.ResetPWActivity;
+import com.renvavel.slznz.adapter.SignedListAdapter;
 import com.renvavel.slznz.adapter.SignedListViewHolder;
+import com.renvavel.slznz.bean.SignedBean;
 import com.renvavel.slznz.utils.TimeUtil;
 import com.renvavel.slznz.utils.VipUserCache;
 
@@ -22,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +83,18 @@ public class MineTest {
         // a fresh tab reads the day back from the server
         RecyclerView again = (RecyclerView) openWode().findViewById(R.id.rv_signed);
         TestSupport.waitFor("marked from server", () -> day(again, today).img_signed.isSelected());
+    }
+
+    @Test
+    public void todaysCellOnceSignedShowsTheStamp() {
+        SignedBean day = new SignedBean();
+        day.setDate(TimeUtil.disDate(System.currentTimeMillis()));
+        SignedListAdapter adapter = new SignedListAdapter(app, new ArrayList<>(Collections.singletonList(day)));
+        SignedListViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.setSelected(0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(holder.img_signed.getDrawable() instanceof StateListDrawable);
     }
 
     @Test
@@ -136,6 +154,9 @@ public class MineTest {
         reset.findViewById(R.id.tv_submit).performClick();
         TestSupport.waitFor("reset", reset::isFinishing);
         assertEquals("修改成功", TestSupport.lastToast());
+        for (String request : TestSupport.server().requests) {
+            assertFalse(request, request.contains("forgetPWD") && request.contains("password"));
+        }
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_loginPhone, "13900000012");

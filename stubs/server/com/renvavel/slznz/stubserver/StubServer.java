@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,8 @@ public class StubServer {
     private static final boolean LOG = Boolean.getBoolean("stubserver.log");
 
     public final State state = new State();
+    /** Method and address of every request, in arrival order, for tests to read. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final JSONObject seed;
     private final int requestedPort;
     private HttpServer server;
@@ -229,6 +232,7 @@ public class StubServer {
             }
             p.putAll(parse(body.toString("UTF-8")));
         }
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         if (LOG) {
             System.err.println("stub-server " + ex.getRequestMethod() + " " + ex.getRequestURI());
         }

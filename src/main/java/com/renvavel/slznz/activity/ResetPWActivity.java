@@ -1,7 +1,6 @@
 package com.renvavel.slznz.activity;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -66,9 +65,11 @@ public class ResetPWActivity extends ClickBaseActivity {
             if (TextUtils.isEmpty(password)) {
                 AppUtils.showToast(mContext, "请输入密码");
             } else {
-                // encoded as LoginActivity does: the password may contain characters reserved in a query string
-                String url = String.format(Constants.Forget_PW_URL, phone, Uri.encode(password));
-                OkHttpUtils.get().url(url).build().execute(new StringCallback() {
+                // a form body, not the address, carries the password
+                OkHttpUtils.post().url(Constants.Forget_PW_URL)
+                        .addParams("phone", phone)
+                        .addParams("password", password)
+                        .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();

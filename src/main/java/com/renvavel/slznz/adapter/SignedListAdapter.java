@@ -83,12 +83,14 @@ public class SignedListAdapter extends RecyclerView.Adapter<SignedListViewHolder
         String time = bean.getDate();
         if (nowTime.equals(time)){
             holder.tv_signedDate.setTextColor(mContext.getResources().getColor(R.color.color_7c));
-            // Today's unsigned cell gets the dedicated today image.
+            // Today's unsigned cell gets the dedicated today image, a signed one the stamp.
             if(!bean.isSigned()){
                 holder.img_signed.setImageResource(R.drawable.today);
+            }else{
+                holder.img_signed.setImageResource(R.drawable.signed_selector);
             }
         }else{
-            holder.tv_signedDate.setTextColor(mContext.getResources().getColor(R.color.signed_text_selector));
+            holder.tv_signedDate.setTextColor(mContext.getResources().getColorStateList(R.color.signed_text_selector));
             holder.img_signed.setImageResource(R.drawable.signed_selector);
         }
         // Set on every bind so the selector drawable follows the current signed flag.

@@ -191,12 +191,12 @@ public class Constants {
      */
     public static String HasBuy_Live_URL = Constants.BASE_URL + "/web/mtcloud/hasBuyLv?userId=%s";
     /**
-     * 忘记密码接口
+     * 忘记密码接口, posted as a form so the password stays out of the address
      *
      * @param phone
      * @param password
      */
-    public static String Forget_PW_URL = Constants.BASE_URL + "/web/userInfo/forgetPWD?phone=%s&password=%s";
+    public static String Forget_PW_URL = Constants.BASE_URL + "/web/userInfo/forgetPWD";
     /**
      * 获取直播课程的二维码接口
      *
