@@ -1,6 +1,7 @@
 package com.renvavel.slznz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.renvavel.slznz.activity.ChoiceQuestionActivity;
 import com.renvavel.slznz.activity.CourseListActivity;
 import com.renvavel.slznz.activity.FreeCourseActivity;
@@ -24,8 +27,13 @@ import com.renvavel.slznz.activity.RecordReplayActivity;
 import com.renvavel.slznz.activity.StudyPackageChildActivity;
 import com.renvavel.slznz.activity.TeachMaterialActivity;
 import com.renvavel.slznz.activity.TrialReadActivity;
+import com.renvavel.slznz.adapter.LiveClassAdapter;
+import com.renvavel.slznz.adapter.StudyPackChildListAdapter;
+import com.renvavel.slznz.bean.LiveClassBean;
 import com.renvavel.slznz.bean.TestMenuBean;
+import com.renvavel.slznz.bean.TopCourseCateBean;
 import com.renvavel.slznz.stubserver.State;
+import com.wxx.mylibrary.views.recycler.MyViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -94,6 +103,21 @@ public class FirstScreensCourseTest {
         ((TabLayout) a.findViewById(R.id.tab)).getTabAt(1).select();
         waitForTexts(groups, "主观题直播", "主观题专题第1讲");
         assertEquals(1, groups.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reusedRowsShowNothingOfTheirEarlierItem() {
+        Context app = RuntimeEnvironment.getApplication();
+        LiveClassAdapter groups = new LiveClassAdapter(app, R.layout.item_live_classroom,
+                JSON.parseArray("[{name:'g1',resourceList:[{name:'r1'},{name:'r2'}]},{name:'g2'}]", LiveClassBean.class));
+        MyViewHolder card = groups.onCreateViewHolder(new FrameLayout(app), 0);
+        groups.onBindViewHolder(card, 0);
+        groups.onBindViewHolder(card, 1);
+        assertEquals(Arrays.asList("g2", "更多"), TestSupport.texts(card.itemView));
+
+        StudyPackChildListAdapter courses = new StudyPackChildListAdapter(app,
+                JSON.parseArray("[{courseName:'a',author:'t',resCount:'3',playNum:'9'},{}]", TopCourseCateBean.class));
+        assertEquals(Collections.emptyList(), TestSupport.texts(courses.getView(1, courses.getView(0, null, null), null)));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +25,15 @@ import com.renvavel.slznz.activity.OnlineServiceActivity;
 import com.renvavel.slznz.activity.PaymentActivity;
 import com.renvavel.slznz.activity.PurchaseActivity;
 import com.renvavel.slznz.activity.QQGroupActivity;
+import com.renvavel.slznz.adapter.OfflineAdapter;
 import com.renvavel.slznz.bean.CourseParentBean;
 import com.renvavel.slznz.bean.LiveBean;
+import com.renvavel.slznz.bean.OfflineBean;
 import com.renvavel.slznz.bean.TestMenuBean;
 import com.renvavel.slznz.data.CourseParentDownDataManager;
 import com.renvavel.slznz.data.CreateDBTable;
 import com.renvavel.slznz.utils.VipUserCache;
+import com.wxx.mylibrary.views.recycler.MyViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -146,6 +150,18 @@ public class FirstScreensShopTest {
         assertEquals(ClassDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("o3", open.getStringExtra("id"));
         clickAd(a, "ad001.html");
+    }
+
+    @Test
+    public void aReusedOfflineRowShowsTheFirstThreeOfFourTeachers() {
+        Context app = RuntimeEnvironment.getApplication();
+        OfflineAdapter adapter = new OfflineAdapter(app, R.layout.item_offline_service_class, JSON.parseArray(
+                "[{teacherList:[{name:'甲'}]},{teacherList:[{name:'乙'},{name:'丙'},{name:'丁'},{name:'戊'}]}]", OfflineBean.class));
+        MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        List<String> texts = TestSupport.texts(row.itemView);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("乙", "丙", "丁")) && !texts.contains("甲"));
     }
 
     @Test

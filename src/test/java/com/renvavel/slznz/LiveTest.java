@@ -7,10 +7,12 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.renvavel.slznz.activity.KechengActivity;
 import com.renvavel.slznz.activity.LiveCourseDetailActivity;
 import com.renvavel.slznz.activity.LiveNativeActivity;
 import com.renvavel.slznz.activity.PaymentActivity;
+import com.renvavel.slznz.adapter.LiveCourseListAdapter;
 import com.renvavel.slznz.bean.FirstLiveBean;
 import com.renvavel.slznz.bean.LiveBean;
 
@@ -23,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Live courses: the course list, the detail's action button, 我的课程, the live room, payment. */
@@ -91,6 +97,31 @@ public class LiveTest {
         shadowOf(detail).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("购买", text(detail, R.id.tv_liveDetailAction));
+    }
+
+    @Test
+    public void aReusedRowShowsNoEarlierPresenter() {
+        List<LiveBean> beans = JSON.parseArray("[{course_name:'A',mtZhubo:{nickname:'李明'}},{course_name:'B'},"
+                + "{course_name:'A',mtZhubo:{nickname:'李明'}},{course_name:'C',mtZhubo:{}}]", LiveBean.class);
+        LiveCourseListAdapter adapter = new LiveCourseListAdapter(RuntimeEnvironment.getApplication(), beans);
+        View row = adapter.getView(0, null, null);
+        TextView teacher = (TextView) row.findViewById(R.id.tv_liveTeacher);
+        assertEquals("李明", teacher.getText().toString());
+        for (int i = 1; i < 4; i++) {
+            adapter.getView(i, row, null);
+            assertEquals(i == 2 ? "李明" : "", teacher.getText().toString());
+        }
+    }
+
+    @Test
+    public void beansWithoutACourseIdCompareAndHash() {
+        LiveBean a = new LiveBean();
+        LiveBean b = new LiveBean();
+        assertEquals(a, b);
+        assertTrue(new HashSet<>(Collections.singletonList(a)).contains(b));
+        b.setCourse_id("L1");
+        assertNotEquals(a, b);
+        assertNotEquals(b, a);
     }
 
     /** KechengActivity's live list -> the named row -> LiveCourseDetailActivity. */

@@ -70,14 +70,21 @@ public class CourseInfoAdapter extends BaseAdapter{
             String icon = infoBean.getIcon();
             if(!StringUtils.isEmpty(title)){
                 holder.id_player_descrbe.setText(title);
+            }else{
+                holder.id_player_descrbe.setText("");
             }
             if(!StringUtils.isEmpty(time)){
                 holder.id_player_time.setText(time);
+            }else{
+                holder.id_player_time.setText("");
             }
             // A URL is handed to ImageLoader only when one is set. The image is then filled in
-            // asynchronously.
+            // asynchronously; without one, a pending load is cancelled and the image cleared.
             if(!StringUtils.isEmpty(icon)){
                 ImageLoader.getInstance().displayImage(icon,holder.id_img);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holder.id_img);
+                holder.id_img.setImageDrawable(null);
             }
         }
 

@@ -65,14 +65,20 @@ public class GridOldExamAdapter extends BaseAdapter{
             int totalNum = examBean.getTotalQuestion();
             if(!StringUtils.isEmpty(year)){
                 // Only the first four characters of the knowledge code are shown as the year, so
-                // "2017xyz" gives "2017年". A code of three characters or fewer sets no year text.
+                // "2017xyz" gives "2017年". A code of three characters or fewer shows no year.
                 if(year.length()>3){
                     String tureYear = year.substring(0,4);
                     holder.tv_oldExamYear.setText(tureYear+"年");
+                }else{
+                    holder.tv_oldExamYear.setText("");
                 }
+            }else{
+                holder.tv_oldExamYear.setText("");
             }
             if(!StringUtils.isEmpty(examNum)){
                 holder.tv_examNum.setText(examNum);
+            }else{
+                holder.tv_examNum.setText("");
             }
             // The count is always written, even when it is zero. For example, 12 gives "共12道题".
             holder.tv_examTotalNum.setText("共"+totalNum+"道题");

@@ -43,11 +43,13 @@ public class LiveClassAdapter extends MyAdapter<LiveClassBean> {
 
         ImageView ivImage1 = (ImageView) holder.getView(R.id.iv_image1);
 
-        // The first resource fills slot one, and a second one, if present, fills slot two.
+        // The first resource fills slot one, and a second one, if present, fills slot two. A group
+        // without resources hides both slots.
         if (liveClassBean.getResourceList() != null && liveClassBean.getResourceList().size() > 0) {
             final LiveClassBean.ResourceListBean listBean1 = liveClassBean.getResourceList().get(0);
 
             LinearLayout llItem1 = (LinearLayout) holder.getView(R.id.ll_item1);
+            llItem1.setVisibility(View.VISIBLE);
             llItem1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -90,6 +92,10 @@ public class LiveClassAdapter extends MyAdapter<LiveClassBean> {
                 divider2.setVisibility(View.GONE);
                 ll_item2.setVisibility(View.GONE);
             }
+        } else {
+            holder.getView(R.id.ll_item1).setVisibility(View.GONE);
+            holder.getView(R.id.divider2).setVisibility(View.GONE);
+            holder.getView(R.id.ll_item2).setVisibility(View.GONE);
         }
     }
 

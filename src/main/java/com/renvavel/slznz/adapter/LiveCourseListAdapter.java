@@ -68,17 +68,17 @@ public class LiveCourseListAdapter extends BaseAdapter {
         if (null != liveBean) {
             String courseName = liveBean.getCourse_name();
             int liveStatus = liveBean.getLiveStatus();
-            if (!StringUtils.isEmpty(courseName)) {
-                holder.tv_liveName.setText(courseName);
-            }
+            holder.tv_liveName.setText(StringUtils.isEmpty(courseName) ? "" : courseName);
             // Status 1, 2 and 3 select the not-started, live and replay badges. Any other value
-            // leaves the badge the row already shows.
+            // shows no badge.
             if (liveStatus == 1) {
                 holder.img_liveStatus.setImageResource(R.drawable.icon_live_unstart);
             } else if (liveStatus == 2) {
                 holder.img_liveStatus.setImageResource(R.drawable.icon_live_ing);
             } else if (liveStatus == 3) {
                 holder.img_liveStatus.setImageResource(R.drawable.icon_live_replay);
+            } else {
+                holder.img_liveStatus.setImageDrawable(null);
             }
             LiveCourseCateBean cateBean = liveBean.getLvCourse();
             if (cateBean != null) {
@@ -88,22 +88,20 @@ public class LiveCourseListAdapter extends BaseAdapter {
                 String pumpkinNum = cateBean.getCoursePrice();
                 if (!StringUtils.isEmpty(cateTitle)) {
                     holder.tv_itemLiveCate.setText(cateTitle);
-                    // The test is reversed: the fixed label must contain the title. "民法" and "法"
-                    // both match the first label, and "刑" matches "刑法" before "刑诉", so the order
-                    // of the checks matters.
-                    if ("民法".contains(cateTitle)) {
+                    // The title must contain the label, so "民法专题" shows the 民法 icon.
+                    if (cateTitle.contains("民法")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_mf);
-                    } else if ("刑法".contains(cateTitle)) {
+                    } else if (cateTitle.contains("刑法")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_xf);
-                    } else if ("民诉".contains(cateTitle)) {
+                    } else if (cateTitle.contains("民诉")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_ms);
-                    } else if ("刑诉".contains(cateTitle)) {
+                    } else if (cateTitle.contains("刑诉")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_xs);
-                    } else if ("行政法".contains(cateTitle)) {
+                    } else if (cateTitle.contains("行政法")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_xz);
-                    } else if ("商经法".contains(cateTitle)) {
+                    } else if (cateTitle.contains("商经法")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_js);
-                    } else if ("理论学法".contains(cateTitle)) {
+                    } else if (cateTitle.contains("理论学法")) {
                         holder.img_itemLiveIcon.setImageResource(R.drawable.icon_live_llf);
                     } else {
                         // 默认民法图标
@@ -127,12 +125,12 @@ public class LiveCourseListAdapter extends BaseAdapter {
             }
 
             LiveCourseZB courseZB = liveBean.getMtZhubo();
-            // The nickname is written only when the presenter and the nickname are both present.
+            // The nickname is shown only when the presenter and the nickname are both present.
             if(courseZB!=null){
                 String nicName = courseZB.getNickname();
-                if(!StringUtils.isEmpty(nicName)){
-                    holder.tv_liveTeacher.setText(nicName);
-                }
+                holder.tv_liveTeacher.setText(StringUtils.isEmpty(nicName) ? "" : nicName);
+            }else{
+                holder.tv_liveTeacher.setText("");
             }
         }
 

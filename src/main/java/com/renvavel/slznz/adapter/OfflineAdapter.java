@@ -55,8 +55,8 @@ public class OfflineAdapter extends MyAdapter<OfflineBean> {
         TextView name2 = (TextView) holder.getView(R.id.tv_name_2);
         TextView name3 = (TextView) holder.getView(R.id.tv_name_3);
         // There are three avatar and name slots. Every branch sets all six visibilities because a
-        // rebound row may still show a previous item's teachers. A list of more than three matches
-        // no branch and leaves the slots as they were.
+        // rebound row may still show a previous item's teachers. A list of more than three shows
+        // its first three.
         if (o.getTeacherList() != null && o.getTeacherList().size() > 0) {
             if (o.getTeacherList().size() == 1) {
                 tv1.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class OfflineAdapter extends MyAdapter<OfflineBean> {
                 name1.setText(o.getTeacherList().get(0).getName());
                 ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(1).getTeacherIcon(), tv2);
                 name2.setText(o.getTeacherList().get(1).getName());
-            } else if (o.getTeacherList().size() == 3) {
+            } else if (o.getTeacherList().size() >= 3) {
                 tv1.setVisibility(View.VISIBLE);
                 tv2.setVisibility(View.VISIBLE);
                 tv3.setVisibility(View.VISIBLE);

@@ -58,8 +58,7 @@ public class StudyPackChildListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
 
         TopCourseCateBean cateBean = datas.get(position);
-        // A null item, or a null or empty field, skips its setText, so a recycled row keeps the
-        // text from its previous item.
+        // A null item skips every setText; a null or empty field clears its text.
         if (cateBean != null) {
             String cateName = cateBean.getCourseName();
             String teacher = cateBean.getAuthor();
@@ -73,17 +72,25 @@ public class StudyPackChildListAdapter extends BaseAdapter {
                 int[] colors = new int[]{R.color.color_spc_cate1, R.color.color_spc_cate2, R.color.color_spc_cate3, R.color.color_spc_cate4,
                         R.color.color_spc_cate5, R.color.color_spc_cate6, R.color.color_spc_cate7, R.color.color_spc_cate8};
                 holder.tv_spc_cate.setTextColor(mContext.getResources().getColor(colors[rand]));
-                // setFlags replaces the paint's whole flag set with only the underline flag.
-                holder.tv_spc_cate.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG);
+                // The underline flag is added to the paint's other flags (anti-aliasing among them).
+                holder.tv_spc_cate.getPaint().setFlags(holder.tv_spc_cate.getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG);
+            } else {
+                holder.tv_spc_cate.setText("");
             }
             if (!StringUtils.isEmpty(teacher))
                 holder.tv_spc_teacher.setText("主讲人："+teacher);
+            else
+                holder.tv_spc_teacher.setText("");
 
             if (!StringUtils.isEmpty(time))
                 holder.tv_spcCourseNum.setText(time+"课时");
+            else
+                holder.tv_spcCourseNum.setText("");
 
             if (!StringUtils.isEmpty(studyNum))
                 holder.tv_spcStudentNum.setText(studyNum+"人学习");
+            else
+                holder.tv_spcStudentNum.setText("");
         }
         return view;
     }

@@ -388,19 +388,17 @@ public class LiveBean implements Serializable {
 
         LiveBean liveBean = (LiveBean) o;
 
-        // course_id must be non-null on this bean; a null value throws NullPointerException. A
-        // null course_id on the other bean just yields false.
-        return course_id.equals(liveBean.course_id);
+        // Two beans without a course_id are equal.
+        return course_id != null ? course_id.equals(liveBean.course_id) : liveBean.course_id == null;
 
     }
 
     /**
-     * Matches equals by hashing course_id alone. A null course_id throws here, so such beans
-     * cannot be added to a HashSet or used as HashMap keys.
+     * Matches equals by hashing course_id alone; a null course_id hashes to 0.
      */
     @Override
     public int hashCode() {
-        return course_id.hashCode();
+        return course_id != null ? course_id.hashCode() : 0;
     }
 
     @Override
