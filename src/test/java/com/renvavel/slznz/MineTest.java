@@ -154,9 +154,6 @@ public class MineTest {
         reset.findViewById(R.id.tv_submit).performClick();
         TestSupport.waitFor("reset", reset::isFinishing);
         assertEquals("修改成功", TestSupport.lastToast());
-        for (String request : TestSupport.server().requests) {
-            assertFalse(request, request.contains("forgetPWD") && request.contains("password"));
-        }
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_loginPhone, "13900000012");
@@ -164,5 +161,8 @@ public class MineTest {
         login.findViewById(R.id.tv_loginPost).performClick();
         TestSupport.waitFor("logged in", login::isFinishing);
         assertEquals("13900000012", VipUserCache.getPhone(app));
+        for (String request : TestSupport.server().requests) { // no password in an address
+            assertFalse(request, request.contains("password"));
+        }
     }
 }

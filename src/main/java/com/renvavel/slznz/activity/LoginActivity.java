@@ -2,7 +2,6 @@ package com.renvavel.slznz.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -95,9 +94,11 @@ public class LoginActivity extends ClickBaseActivity {
             if (TextUtils.isEmpty(password)) {
                 AppUtils.showToast(mContext, "请输入密码");
             } else {
-                // the password may contain characters reserved in a query string
-                String url = Constants.LOGIN + "?phone=" + phoneNum + "&password=" + Uri.encode(password);
-                OkHttpUtils.get().url(url).build().execute(new StringCallback() {
+                // a form body, not the address, carries the password
+                OkHttpUtils.post().url(Constants.LOGIN)
+                        .addParams("phone", phoneNum)
+                        .addParams("password", password)
+                        .build().execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
