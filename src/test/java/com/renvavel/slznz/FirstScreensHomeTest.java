@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvavel.slznz.activity.*;
+import com.renvavel.slznz.constant.Constants;
 import com.renvavel.slznz.fragment.CourseInfoListFragment;
 import com.renvavel.slznz.fragment.HomeFragment;
 import com.renvavel.slznz.fragment.MemberCenterFragment;
@@ -32,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.*;
@@ -139,6 +142,39 @@ public class FirstScreensHomeTest {
             targets.add(b.getComponent() != null ? b.getStringExtra("parentId") : b.getDataString());
         }
         assertEquals(new HashSet<>(Arrays.asList("c1", base() + "/web/page/news.html?id=n1")), targets);
+    }
+
+    /** Threads started after before that wait in a scheduled executor's queue: the banner timer. */
+    private static boolean timerAlive(Set<Thread> before) {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("DelayedWorkQueue")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeViewMadeAgainShowsEachBannerOnceAndItsTimerEndsWithTheScreen() {
+        final Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        final ViewPager first = (ViewPager) main.findViewById(R.id.f_shouye_banner_vp);
+        TestSupport.waitFor("banners", () -> first.getAdapter().getCount() == 2);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        final ViewGroup dots = (ViewGroup) main.findViewById(R.id.f_shouye_indicator_layout);
+        TestSupport.waitFor("banners again", () -> dots.getChildCount() == 2);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.f_shouye_banner_vp)).getAdapter().getCount());
+        controller.pause().stop().destroy();
+        TestSupport.waitFor("banner timer ended", () -> !timerAlive(before));
+    }
+
+    @Test
+    public void aStoredGradeBeyondAShorterMenuFallsBackToTheFirst() {
+        PreferencesUtil.setMenuPosition(app, "menuPosition", 5);
+        assertEquals("g1", main().mMenuId);
     }
 
     @Test
@@ -302,6 +338,35 @@ public class FirstScreensHomeTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         click(back);
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void newsFailedPullsSkipNoPageAndEmptyTheListOnScreen() {
+        final Activity news = Robolectric.buildActivity(CourseInfoListActivity.class).setup().get();
+        final ListView list = (ListView) news.findViewById(R.id.lvInfoList);
+        final View pullLayout = news.findViewById(R.id.infoListPullLayout);
+        TestSupport.waitFor("page 1", () -> list.getAdapter().getCount() == 10);
+        String url = Constants.Get_CourseInfo_URL;
+        String refused = "http://127.0.0.1:1/?pageNB=%s"; // nothing listens: a network error
+        try {
+            Constants.Get_CourseInfo_URL = refused;
+            list.setSelection(9);
+            TestSupport.waitFor("at the end", () -> list.getLastVisiblePosition() == 9);
+            pull(pullLayout, 400, 100);
+            TestSupport.waitFor("pull-up failed", () -> !TestSupport.texts(pullLayout).contains("正在加载"));
+            Constants.Get_CourseInfo_URL = url;
+            pull(pullLayout, 400, 100);
+            TestSupport.waitFor("page 2 next", () -> list.getAdapter().getCount() == 12);
+            Constants.Get_CourseInfo_URL = refused;
+            list.setSelection(0);
+            TestSupport.waitFor("at the top", () -> list.getFirstVisiblePosition() == 0);
+            pull(pullLayout, 100, 400);
+            TestSupport.waitFor("pull-down failed", () -> !TestSupport.texts(pullLayout).contains("正在刷新"));
+            list.scrollListBy(list.getHeight()); // a finger moves the rows on
+            assertEquals(0, list.getCount());
+        } finally {
+            Constants.Get_CourseInfo_URL = url;
+        }
     }
 
     @Test

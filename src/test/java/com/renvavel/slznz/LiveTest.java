@@ -13,6 +13,7 @@ import com.renvavel.slznz.activity.LiveNativeActivity;
 import com.renvavel.slznz.activity.PaymentActivity;
 import com.renvavel.slznz.bean.FirstLiveBean;
 import com.renvavel.slznz.bean.LiveBean;
+import com.renvavel.slznz.utils.VipUserCache;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -67,6 +70,22 @@ public class LiveTest {
 
         Activity live = Robolectric.buildActivity(LiveNativeActivity.class, room).setup().get();
         waitForText(live, R.id.tv_liveRoom, "已进入直播间：" + FREE_COURSE);
+    }
+
+    @Test
+    public void myCoursesLoadAfterALoginWhileOpenAndATokenAfterLeavingIsDropped() {
+        TestSupport.server().state.addUser("13900000221", "123456", "学员乙", "icon/t1.png", "t22");
+        TestSupport.server().state.set(TestSupport.server().state.enrolments, "t22").add("L1");
+        VipUserCache.clearUser(RuntimeEnvironment.getApplication());
+        ActivityController<KechengActivity> controller = Robolectric.buildActivity(KechengActivity.class).setup();
+        Activity kecheng = controller.get();
+        VipUserCache.setUserId(kecheng, "t22"); // logged in on another screen
+        controller.pause().resume();
+        kecheng.findViewById(R.id.tv_myCourse).performClick();
+        ListView mine = (ListView) kecheng.findViewById(R.id.lv_myCourseList);
+        click(mine, waitForRow(mine, "民法直播公开课")); // not started: asks for a token
+        controller.pause().stop().destroy();
+        TestSupport.waitFor("token answer", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -95,9 +95,11 @@ public class CourseInfoListFragment extends BaseFragment implements View.OnClick
             @Override
             public void onPullDownRefresh() {
                 // A pull-down resets to page 1 and empties the shared list before requesting, so
-                // the response replaces the old rows instead of being appended to them.
+                // the response replaces the old rows instead of being appended to them. The list
+                // view is told at once, as it must be of every change to infoList.
                 currentPage = 1;
                 infoList.clear();
+                infoAdapter.notifyDataSetChanged();
                 initInfoList();
             }
 
@@ -120,7 +122,11 @@ public class CourseInfoListFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Both callbacks end the refresh animation and close the loading dialog,
-                        // so neither stays open when the request fails.
+                        // so neither stays open when the request fails. A failed pull-up gives its
+                        // page back, so the next pull-up asks for the same page again.
+                        if(currentPage > 1){
+                            currentPage -= 1;
+                        }
                         ptrLayout.onRefreshComplete();
                         LoadingDialog.finishLoading();
                     }

@@ -213,11 +213,22 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The user id is fetched only while empty, so a later login is picked up on the next
-        // resume.
-        if (TextUtils.isEmpty(userId)) {
-            userId = VipUserCache.getUserId(mContext);
+        // The user id is read again on every resume, so a later login or logout is picked up.
+        userId = VipUserCache.getUserId(mContext);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer, its pending page switches and the banner pages and dots end with the
+        // view; a new view's banner data makes them again.
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
         }
+        handler.removeCallbacksAndMessages(null);
+        bannerViewList.clear();
+        indicatorViewList.clear();
     }
 
     private void initView(View view) {
@@ -437,9 +448,13 @@ public class HomeFragment extends BaseFragment {
                                             break;
                                         }
                                     }
-                                    // The stored position is the default. A matching jumpMenuId
-                                    // overrides it, and if several ids match, the last one wins.
+                                    // The stored position is the default, or 0 when the list is
+                                    // now shorter. A matching jumpMenuId overrides it, and if
+                                    // several ids match, the last one wins.
                                     menuPosition = PreferencesUtil.getMenuPosition(mContext, "menuPosition", 0);
+                                    if (menuPosition >= menuList.size()) {
+                                        menuPosition = 0;
+                                    }
                                     if (!StringUtils.isEmpty(jumpMenuId)){  //从首页各栏目跳过来
                                         for (int i=0;i<menuList.size();i++){
                                             if (jumpMenuId.equals(menuList.get(i).getId())) menuPosition=i;
@@ -541,8 +556,8 @@ public class HomeFragment extends BaseFragment {
             indicatorViewList.get(0).setSelected(true);
         }
         bannerPagerAdapter.notifyDataSetChanged();
-        // The null check schedules the timer only once, even if banner data is set again. The
-        // first switch comes after 2 seconds, then every 2 seconds after the previous run
+        // The null check schedules the timer only once per view, even if banner data is set again.
+        // The first switch comes after 2 seconds, then every 2 seconds after the previous run
         // finishes.
         if (scheduledExecutorService == null) {
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -556,14 +571,13 @@ public class HomeFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             if (bannerList.size() > 0) {
-                // The index wraps to 0 when it reaches the banner count. With 3 banners, the pages
-                // requested go 0, 1, 2, 0.
-                if (currentItem == bannerList.size()) {
+                // Each tick asks for the page after the shown one, wrapping to 0 after the last.
+                // With 3 banners, the pages requested go 1, 2, 0, 1.
+                if (++currentItem >= bannerList.size()) {
                     currentItem = 0;
                 }
-                // The post-increment takes effect before setCurrentItem runs, and onPageSelected
-                // then writes the shown position back into currentItem.
-                viewPager.setCurrentItem(currentItem++);
+                // onPageSelected then writes the same position into currentItem.
+                viewPager.setCurrentItem(currentItem);
             }
             return true;
         }

@@ -76,8 +76,8 @@ public class KechengFragment extends BaseFragment {
         tvMyCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the tab click is blocked without a login; swiping the pager still reaches
-                // page 1, because onPageSelected calls setSelected directly.
+                // Without a login the tab click is blocked here, and a swipe to page 1 in
+                // onPageSelected.
                 if (TextUtils.isEmpty(userId)) {
                     AppUtils.showToast(mContext, "登录后可查看");
                 } else
@@ -94,7 +94,11 @@ public class KechengFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                setSelected(position);
+                if (position == 1 && TextUtils.isEmpty(userId)) {
+                    AppUtils.showToast(mContext, "登录后可查看");
+                    viewPager.setCurrentItem(0);
+                } else
+                    setSelected(position);
             }
 
             @Override

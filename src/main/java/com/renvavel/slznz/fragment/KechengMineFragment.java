@@ -2,6 +2,7 @@ package com.renvavel.slznz.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -59,8 +60,8 @@ public class KechengMineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_kecheng_child_mine_layout, null);
         initView(view);
-        // The user fields are read once, when the view is created. A login after that is only seen
-        // once the view is created again.
+        // The user fields are read when the view is created, and again in onResume while no user
+        // was logged in, so a login made after that also loads the courses.
         userId = VipUserCache.getUserId(mContext);
         nickName = VipUserCache.getNickName(mContext);
         phoneNum = VipUserCache.getPhone(mContext);
@@ -69,6 +70,17 @@ public class KechengMineFragment extends Fragment {
             getMyCourseData();
         }
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (userId == null && VipUserCache.getUserId(mContext) != null) {
+            userId = VipUserCache.getUserId(mContext);
+            nickName = VipUserCache.getNickName(mContext);
+            phoneNum = VipUserCache.getPhone(mContext);
+            getMyCourseData();
+        }
     }
 
     private void initView(View view) {
@@ -117,9 +129,9 @@ public class KechengMineFragment extends Fragment {
             String endStr = phoneNum.substring(7, phoneNum.length());
             userName = topStr + "****" + endStr;
         }
-        // The placeholders are filled in order: course id, user id, user name. The values are
-        // inserted unencoded.
-        OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, courseId, userId, userName)).build()
+        // The placeholders are filled in order: course id, user id, user name. The user name is
+        // URL-encoded, since a nickname may hold spaces, '&' or Chinese.
+        OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, courseId, userId, Uri.encode(userName))).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
@@ -130,17 +142,18 @@ public class KechengMineFragment extends Fragment {
                     @Override
                     public void onResponse(String s, int i) {
                         // The dialog is dismissed before parsing, so it closes on every response
-                        // path, including parse failures.
+                        // path, including parse failures. An answer that comes after the user
+                        // left the screen is dropped.
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(s) && isAdded()) {
                             try {
                                 JSONObject object = new JSONObject(s);
                                 boolean status = object.optBoolean("mtstatus");
                                 if (status) {
                                     JSONObject jsonObject = object.optJSONObject("json");
                                     int code = jsonObject.optInt("code");
-                                    // Only code 0 continues. Other codes and a false mtstatus end
-                                    // without any message to the user.
+                                    // Only code 0 continues. Other codes, a false mtstatus and an
+                                    // answer that does not parse say that no token came.
                                     if (code == 0) {
                                         JSONObject dataObject = jsonObject.optJSONObject("data");
                                         final String access_token = dataObject.optString("access_token");
@@ -151,10 +164,15 @@ public class KechengMineFragment extends Fragment {
                                         } else {
                                             AppUtils.showToast(mContext, "获取Token失败");
                                         }
+                                    } else {
+                                        AppUtils.showToast(mContext, "获取Token失败");
                                     }
+                                } else {
+                                    AppUtils.showToast(mContext, "获取Token失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showToast(mContext, "获取Token失败");
                             }
                         }
                     }
@@ -163,12 +181,12 @@ public class KechengMineFragment extends Fragment {
 
     //获取我的直播列表
     private void getMyCourseData() {
-        // Failures are ignored, and the list keeps whatever it showed before.
+        // A network error is told in a toast, and the list keeps whatever it showed before.
         OkHttpUtils.get().url(String.format(Constants.HasBuy_Live_URL, userId)).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        AppUtils.showToast(mContext, "网络错误");
                     }
 
                     @Override
@@ -181,15 +199,15 @@ public class KechengMineFragment extends Fragment {
                                     JSONArray jsonArray = jsonObject1.optJSONArray("json");
                                     if (jsonArray != null) {
                                         List<FirstLiveBean> liveBeanList = JSON.parseArray(jsonArray.toString(), FirstLiveBean.class);
+                                        // clear plus addAll replaces the contents in place, so
+                                        // the adapter's list reference stays valid.
+                                        myCourseList.clear();
                                         if (liveBeanList != null && liveBeanList.size() > 0) {
-                                            // clear plus addAll replaces the contents in place, so
-                                            // the adapter's list reference stays valid.
-                                            myCourseList.clear();
                                             myCourseList.addAll(liveBeanList);
                                             tvNoCourse.setVisibility(View.GONE);
                                         } else {
-                                            // An empty or null result only shows the empty label.
-                                            // Entries from an earlier load remain in myCourseList.
+                                            // An empty or null result empties the list and shows
+                                            // the empty label.
                                             tvNoCourse.setVisibility(View.VISIBLE);
                                         }
                                         courseListAdapter.notifyDataSetChanged();
