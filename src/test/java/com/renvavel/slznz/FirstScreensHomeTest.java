@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvavel.slznz.activity.*;
-import com.renvavel.slznz.constant.Constants;
 import com.renvavel.slznz.fragment.CourseInfoListFragment;
 import com.renvavel.slznz.fragment.HomeFragment;
 import com.renvavel.slznz.fragment.MemberCenterFragment;
@@ -346,18 +345,18 @@ public class FirstScreensHomeTest {
         final ListView list = (ListView) news.findViewById(R.id.lvInfoList);
         final View pullLayout = news.findViewById(R.id.infoListPullLayout);
         TestSupport.waitFor("page 1", () -> list.getAdapter().getCount() == 10);
-        String url = Constants.Get_CourseInfo_URL;
-        String refused = "http://127.0.0.1:1/?pageNB=%s"; // nothing listens: a network error
+        Map<String, String> answers = TestSupport.server().state.answers;
+        String path = "/web/userInfo/courseInformation";
         try {
-            Constants.Get_CourseInfo_URL = refused;
+            answers.put(path, ""); // a server error
             list.setSelection(9);
             TestSupport.waitFor("at the end", () -> list.getLastVisiblePosition() == 9);
             pull(pullLayout, 400, 100);
             TestSupport.waitFor("pull-up failed", () -> !TestSupport.texts(pullLayout).contains("正在加载"));
-            Constants.Get_CourseInfo_URL = url;
+            answers.remove(path);
             pull(pullLayout, 400, 100);
             TestSupport.waitFor("page 2 next", () -> list.getAdapter().getCount() == 12);
-            Constants.Get_CourseInfo_URL = refused;
+            answers.put(path, "");
             list.setSelection(0);
             TestSupport.waitFor("at the top", () -> list.getFirstVisiblePosition() == 0);
             pull(pullLayout, 100, 400);
@@ -365,7 +364,7 @@ public class FirstScreensHomeTest {
             list.scrollListBy(list.getHeight()); // a finger moves the rows on
             assertEquals(0, list.getCount());
         } finally {
-            Constants.Get_CourseInfo_URL = url;
+            answers.clear();
         }
     }
 
