@@ -266,7 +266,7 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
             userName = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7);
         }
         LoadingDialog.isLoading(mContext);
-        OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, liveBean.getCourse_id(), userId, userName)).build()
+        OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, liveBean.getCourse_id(), userId, Uri.encode(userName))).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
@@ -292,10 +292,15 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
                                         } else {
                                             AppUtils.showToast(mContext, "获取Token失败");
                                         }
+                                    } else {
+                                        AppUtils.showToast(mContext, "获取Token失败");
                                     }
+                                } else {
+                                    AppUtils.showToast(mContext, "获取Token失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.showToast(mContext, "获取Token失败");
                             }
                         }
                     }
