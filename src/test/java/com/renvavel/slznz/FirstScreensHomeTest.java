@@ -112,6 +112,14 @@ public class FirstScreensHomeTest {
             assertEquals(pages[i], shown(main));
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
+        // with a grade chosen, home and news are made anew on each tap: the old ones go
+        click(main.findViewById(R.id.layout_2));
+        click(main.findViewById(R.id.layout_0));
+        int held = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            held += f == null ? 0 : 1;
+        }
+        assertEquals(4, held);
         // the second press within two seconds calls System.exit: press once only
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", TestSupport.lastToast());

@@ -310,5 +310,13 @@ public class FirstScreensShopTest {
         pay.performClick();
         assertEquals("未安装微信", TestSupport.lastToast());
         assertFalse(a.isFinishing());
+
+        // a course with no price costs no pumpkins
+        live.getLvCourse().setCoursePrice("");
+        Activity free = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent().putExtra("liveBean", live)).setup().get();
+        free.findViewById(R.id.id_pay).performClick();
+        TestSupport.waitFor("paid", () -> "支付成功".equals(TestSupport.lastToast()));
+        assertTrue(free.isFinishing());
     }
 }

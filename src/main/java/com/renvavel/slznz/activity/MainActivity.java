@@ -129,6 +129,9 @@ public class MainActivity extends ClickBaseActivity implements KechengChildFragm
         switch (position) {
             case 0:
                 if (fragment0 == null || !StringUtils.isEmpty(mMenuId)) {
+                    if (fragment0 != null) {
+                        ft.remove(fragment0);
+                    }
                     fragment0 = new HomeFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("menuId", mMenuId);
@@ -149,6 +152,9 @@ public class MainActivity extends ClickBaseActivity implements KechengChildFragm
             case 2:
             case 12:
                 if (fragment2 == null || !StringUtils.isEmpty(mMenuId)) {
+                    if (fragment2 != null) {
+                        ft.remove(fragment2);
+                    }
                     fragment2 = new CourseInfoListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
