@@ -44,7 +44,7 @@ public class ClassDetailActivity$$ViewBinder<T extends com.renvavel.slznz.activi
     // ignores further clicks until the current one is handled, so a double tap does not call
     // onClick twice.
     view = finder.findRequiredView(source, R.id.tv_purchase, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -183,7 +183,7 @@ public class ClassDetailActivity extends ClickBaseActivity {
                     && bean.getTableTeacherList().size() > 0) {
                 // Only the first teacher's details are passed on.
                 mIntent.putExtra("teacher_intro",
-                        ((ClassDetailBean.TableTeacherListBean) bean.getTableTeacherList().get(0)).getTeacherDetails());
+                        bean.getTableTeacherList().get(0).getTeacherDetails());
             }
             mIntent.putExtra("type", 1);
             mIntent.putExtra("course_intro", bean.getCommodityContent());

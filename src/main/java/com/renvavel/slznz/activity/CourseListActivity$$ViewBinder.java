@@ -1,14 +1,10 @@
 package com.renvavel.slznz.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renvavel.slznz.R;
-import com.wxx.mylibrary.ptrlayout.PullRefreshLayout;
-import com.wxx.mylibrary.views.MyListView;
 
 /**
  * Binds the four required views of CourseListActivity by id to its fields, casting each one to the
@@ -19,14 +15,14 @@ public class CourseListActivity$$ViewBinder<T extends com.renvavel.slznz.activit
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails and names the field when the id is absent from the layout.
-        view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
-        target.ivLeft = (ImageView) finder.castView(view, R.id.iv_left, "field 'ivLeft'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-        target.listView = (MyListView) finder.castView(view, R.id.list_view, "field 'listView'");
-        view = (View) finder.findRequiredView(source, R.id.pullLayout, "field 'ptrLayout'");
-        target.ptrLayout = (PullRefreshLayout) finder.castView(view, R.id.pullLayout, "field 'ptrLayout'");
+        view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+        target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+        target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.pullLayout, "field 'ptrLayout'");
+        target.ptrLayout = finder.castView(view, R.id.pullLayout, "field 'ptrLayout'");
     }
 
     @Override

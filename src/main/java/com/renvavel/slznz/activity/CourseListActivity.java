@@ -86,7 +86,6 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
         mAdapter = new CourseListAdapter(this, beans);
         listView.setAdapter(mAdapter);
         ptrLayout.setMode(3);
-        ptrLayout.canChildScrollDown();
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onPullDownRefresh() {

@@ -227,11 +227,10 @@ public class DownFileListActivity extends ClickBaseActivity {
                 holder = (ViewHolder) view.getTag();
             }
             CourseParentBean parentBean = datas.get(position);
-            if (!(parentBean == null)) {
+            if (parentBean != null) {
                 int parentSate = parentBean.getParentState();
                 String parentId = parentBean.getParentId();
                 String parentName = parentBean.getParentName();
-                String parentSize = parentBean.getParentSize();
                 // Sizes are recorded per parent id; rows with an empty id are skipped.
                 if (!StringUtils.isEmpty(parentId)) {
                     resSizeList.put(parentId, parentBean.getParentSize());
@@ -249,8 +248,6 @@ public class DownFileListActivity extends ClickBaseActivity {
                     holder.tv_name.setText("正在缓存");
                     holder.iv_icon.setImageResource(R.drawable.caching_file);
                     if (parentSate == 0) {
-                        if (!StringUtils.isEmpty(parentSize)) {
-                        }
                         if (!StringUtils.isEmpty(parentName)) {
                             holder.tv_name.setText(parentName);
                         }

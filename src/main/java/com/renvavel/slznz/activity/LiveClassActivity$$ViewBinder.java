@@ -1,15 +1,11 @@
 package com.renvavel.slznz.activity;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renvavel.slznz.R;
-import com.wxx.mylibrary.views.recycler.MyRecyclerView;
 
 public class LiveClassActivity$$ViewBinder<T extends LiveClassActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -17,19 +13,19 @@ public class LiveClassActivity$$ViewBinder<T extends LiveClassActivity> implemen
     View view;
     // findRequiredView fails if the layout lacks this id, so every id listed here must exist in
     // the layout.
-    view = (View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
-    target.ivLeft = (ImageView)finder.castView(view, R.id.iv_left, "field 'ivLeft'");
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+    target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
 
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView)finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
 
-    view = (View) finder.findRequiredView(source, R.id.tab, "field 'mTabs'");
-    target.mTabs = (TabLayout)finder.castView(view, R.id.tab, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.tab, "field 'mTabs'");
+    target.mTabs = finder.castView(view, R.id.tab, "field 'mTabs'");
 
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (MyRecyclerView)finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
 
-    view = (View) finder.findRequiredView(source, R.id.iv_free_class, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_free_class, "method 'onClick'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not start two
     // activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +34,7 @@ public class LiveClassActivity$$ViewBinder<T extends LiveClassActivity> implemen
       }
     });
 
-    view = (View) finder.findRequiredView(source, R.id.iv_famous_class, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_famous_class, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClick(view);

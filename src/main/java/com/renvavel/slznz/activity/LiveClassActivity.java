@@ -238,8 +238,7 @@ public class LiveClassActivity extends ClickBaseActivity {
                                 // getJSONArray throws when "data" is absent. That exception is
                                 // caught and handled as onError, so the previous list is cleared.
                                 JSONArray array = jsonObj.getJSONArray("data");
-                                List<LiveClassBean> liveClassBeans;
-                                liveClassBeans = JSON.parseArray(array.toString(), LiveClassBean.class);
+                                List<LiveClassBean> liveClassBeans = JSON.parseArray(array.toString(), LiveClassBean.class);
 
                                 beans.clear();
                                 if (liveClassBeans != null && liveClassBeans.size() > 0) {

@@ -100,7 +100,6 @@ public class MyOrderActivity extends ClickBaseActivity {
         listView.setEmptyView(emptyView);
 
         ptrLayout.setMode(2);
-        ptrLayout.canChildScrollDown();
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onPullDownRefresh() {

@@ -66,7 +66,7 @@ public class LiveClassAdapter extends MyAdapter<LiveClassBean> {
             holder.setText(R.id.tv_text2, TextUtils.isEmpty(listBean1.getPresenter()) ? "" : "主讲人：" + listBean1.getPresenter());
 
             LinearLayout ll_item2 = (LinearLayout) holder.getView(R.id.ll_item2);
-            View divider2 = (View) holder.getView(R.id.divider2);
+            View divider2 = holder.getView(R.id.divider2);
 
             // Visibility is set in both branches because holders are reused. A card first bound
             // with two resources must hide slot two when it is rebound with one.

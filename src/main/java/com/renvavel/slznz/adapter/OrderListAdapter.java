@@ -49,7 +49,6 @@ public class OrderListAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        OderBean oderBean;
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_my_order, null);
@@ -63,7 +62,7 @@ public class OrderListAdapter extends BaseAdapter {
         }
         // The item is read after the holder is resolved, so new and recycled rows are filled the
         // same way.
-        oderBean = list.get(i);
+        OderBean oderBean = list.get(i);
         // The "" prefix makes a String, so a null target name shows as "null".
         holder.tvText.setText("" + oderBean.getTargetName());
         // Status 1 is shown as success and 2 as failure. Any other value clears the text so a

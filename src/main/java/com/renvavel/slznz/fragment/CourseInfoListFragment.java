@@ -84,7 +84,7 @@ public class CourseInfoListFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        View emptyView = (View) view.findViewById(R.id.root_empty_layout);
+        View emptyView = view.findViewById(R.id.root_empty_layout);
         // The empty layout is shown whenever infoList has no rows.
         lvInfoList.setEmptyView(emptyView);
 
