@@ -276,7 +276,7 @@ public class FirstScreensShopTest {
         CourseParentBean course = new CourseParentBean();
         course.setParentId("c1");
         course.setParentName("民法基础精讲");
-        course.setParentState(1);
+        course.setParentState(CourseParentBean.ParentDOWNLOAD_SUCCESS);
         CourseParentDownDataManager.addParent(app, course);
 
         Activity a = Robolectric.buildActivity(DownFileListActivity.class).setup().get();

@@ -76,10 +76,10 @@ public class SmallClassesTest {
         CourseParentBean first = list.get(0);
         CourseParentBean second = list.get(1);
         assertEquals("c1", first.getParentId());
-        assertEquals(1, first.getParentState());
+        assertEquals(CourseParentBean.ParentDOWNLOAD_SUCCESS, first.getParentState());
         assertEquals(0, first.getParentProgress());
         assertEquals("c2", second.getParentId());
-        assertEquals(0, second.getParentState());
+        assertEquals(CourseParentBean.ParentDOWNLOADING, second.getParentState());
         assertEquals(45, second.getParentProgress());
         assertEquals("课程c2", second.getParentName());
     }

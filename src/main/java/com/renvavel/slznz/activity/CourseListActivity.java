@@ -138,9 +138,9 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
     private void getCourseList() {
         int nextlength = 0;
         if (totalSize == 0) {
-            nextlength = 10;
-        } else if (totalSize - start > 10) {
-            nextlength = 10;
+            nextlength = Constants.DEFAULT_PAGE_SIZE;
+        } else if (totalSize - start > Constants.DEFAULT_PAGE_SIZE) {
+            nextlength = Constants.DEFAULT_PAGE_SIZE;
         } else {
             nextlength = totalSize - start;
         }

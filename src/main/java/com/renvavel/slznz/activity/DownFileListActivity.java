@@ -238,7 +238,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                 // State 1 shows the finished icon and the name. Any other state gets the caching
                 // icon and the label "正在缓存". Only state 0 replaces that label with the name, and
                 // only when a name is set.
-                if (parentSate == 1) {
+                if (parentSate == CourseParentBean.ParentDOWNLOAD_SUCCESS) {
                     holder.iv_icon.setImageResource(R.drawable.down_file);
                     holder.tv_name.setText("");
                     if (!StringUtils.isEmpty(parentName)) {
@@ -247,7 +247,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                 } else {
                     holder.tv_name.setText("正在缓存");
                     holder.iv_icon.setImageResource(R.drawable.caching_file);
-                    if (parentSate == 0) {
+                    if (parentSate == CourseParentBean.ParentDOWNLOADING) {
                         if (!StringUtils.isEmpty(parentName)) {
                             holder.tv_name.setText(parentName);
                         }
@@ -292,7 +292,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                 // Broadcasts without a parent id are ignored.
                 if (!(StringUtils.isEmpty(parentId))) {
                     switch (type) {
-                        case 100001:
+                        case Constants.MSG_PROGRESS:
                             // currentRate is a fraction, scaled to a percentage and truncated:
                             // 0.456 becomes 45.
                             int progressValue = (int) (progress * 100);
@@ -302,7 +302,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                                 // At 100 or more, the parent is marked state 1 instead of moving
                                 // the bar.
                                 if (progressValue >= 100) {
-                                    CourseParentDownDataManager.upDateParentState(mActivity, parentId, 1);
+                                    CourseParentDownDataManager.upDateParentState(mActivity, parentId, CourseParentBean.ParentDOWNLOAD_SUCCESS);
                                 } else {
                                     if (pb != null) {
                                         Log.i("info", ",,,progressValue===" + progressValue);
@@ -320,11 +320,11 @@ public class DownFileListActivity extends ClickBaseActivity {
                             // including at 100.
                             CourseParentDownDataManager.upDateParentDownLoadProgress(mActivity, parentId, pro);
                             break;
-                        case 100002:
-                            CourseParentDownDataManager.upDateParentState(mActivity, parentId, 1);
+                        case Constants.MSG_DOWN_OVER:
+                            CourseParentDownDataManager.upDateParentState(mActivity, parentId, CourseParentBean.ParentDOWNLOAD_SUCCESS);
                             break;
                         // Stores the percentage only; no row view is touched.
-                        case 100003:
+                        case Constants.MSG_BOOK_PAUSE:
                             //更新父列表信息
                             int pro1 = (int) (progress * 100);
                             CourseParentDownDataManager.upDateParentDownLoadProgress(mActivity, parentId, pro1);

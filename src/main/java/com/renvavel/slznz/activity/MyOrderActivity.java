@@ -120,9 +120,9 @@ public class MyOrderActivity extends ClickBaseActivity {
         // A totalSize of 0 means no count has arrived yet, so 10 rows are asked for. With a count
         // of 25 and a start of 20, the request asks for 5.
         if (totalSize == 0) {
-            nextlength = 10;
-        } else if (totalSize - start > 10) {
-            nextlength = 10;
+            nextlength = Constants.DEFAULT_PAGE_SIZE;
+        } else if (totalSize - start > Constants.DEFAULT_PAGE_SIZE) {
+            nextlength = Constants.DEFAULT_PAGE_SIZE;
         } else {
             nextlength = totalSize - start;
         }
