@@ -43,7 +43,7 @@ public class AnswerSheetActivity extends ClickBaseActivity {
     private String answerTime;//答题时长
 
     private List<TestQuestionBean> answerList;//答案list集合
-    private List<TestQuestionBean> questionBeanList2;//真题传过来的,在考试的基础上筛选下
+    private List<TestQuestionBean> zhentiList;//真题传过来的,在考试的基础上筛选下
 
 
     @Override
@@ -59,7 +59,7 @@ public class AnswerSheetActivity extends ClickBaseActivity {
         csMenuId = getIntent().getStringExtra("csMenuId");
         // Used only in the plain-section branch below, to narrow the section's questions to this
         // list.
-        questionBeanList2 = (List<TestQuestionBean>) getIntent().getSerializableExtra("zhenti");
+        zhentiList = (List<TestQuestionBean>) getIntent().getSerializableExtra("zhenti");
         answerList = (List<TestQuestionBean>) getIntent().getSerializableExtra("answerList");
 
         initView();
@@ -90,10 +90,10 @@ public class AnswerSheetActivity extends ClickBaseActivity {
             // The filter is skipped when either list is null or empty, so an empty zhenti list
             // keeps every question. Membership is decided by contains, which uses
             // TestQuestionBean.equals.
-            if (questionBeanList2 != null && questionBeanList2.size() > 0 && questionBeanList != null && questionBeanList.size() > 0) {
+            if (zhentiList != null && zhentiList.size() > 0 && questionBeanList != null && questionBeanList.size() > 0) {
                 for (int j = 0; j < questionBeanList.size(); j++) {
-                    TestQuestionBean questionBean1 = questionBeanList.get(j);
-                    if (!questionBeanList2.contains(questionBean1)) {
+                    TestQuestionBean questionBean = questionBeanList.get(j);
+                    if (!zhentiList.contains(questionBean)) {
                         // After removing at j, the next element shifts into slot j. Stepping j
                         // back makes that element the next one checked instead of being skipped.
                         questionBeanList.remove(j);
@@ -171,14 +171,14 @@ public class AnswerSheetActivity extends ClickBaseActivity {
         }
     }
 
-    private View getLayout(List<TestQuestionBean> list, int position, String typeName, AdapterView.OnItemClickListener onItemClickListener) {
+    private View getLayout(List<TestQuestionBean> list, int sectionStart, String typeName, AdapterView.OnItemClickListener onItemClickListener) {
         View inflate = View.inflate(this, R.layout.item_answer_box, null);
         MyGridView gridView = (MyGridView) inflate.findViewById(R.id.gv_answer_sheet);
         TextView type = (TextView) inflate.findViewById(R.id.tv_exam_type);
         type.setText(typeName);
         // Read back in onItemClick to turn a cell position into an absolute index.
-        gridView.setTag(position);
-        AnswerSheetAdapter answerSheetAdapter = new AnswerSheetAdapter(this, position);
+        gridView.setTag(sectionStart);
+        AnswerSheetAdapter answerSheetAdapter = new AnswerSheetAdapter(this, sectionStart);
         //添加数据并更新
         answerSheetAdapter.setDatas(list);
         answerSheetAdapter.setReport(false);

@@ -16,8 +16,8 @@ public class ClassDetailActivity$$ViewBinder<T extends com.renvavel.slznz.activi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLift'");
-    target.ivLift = finder.castView(view, R.id.iv_left, "field 'ivLift'");
+    view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'");
+    target.ivLeft = finder.castView(view, R.id.iv_left, "field 'ivLeft'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_iosc_title1, "field 'tvIoscTitle'");
@@ -55,7 +55,7 @@ public class ClassDetailActivity$$ViewBinder<T extends com.renvavel.slznz.activi
   @Override
   public void unbind(T target) {
     // Clears the field references only. The purchase button's listener stays attached.
-    target.ivLift = null;
+    target.ivLeft = null;
     target.tvTitle = null;
     target.tvIoscTitle = null;
     target.tvIoscLocation = null;

@@ -49,7 +49,7 @@ public class ClassDetailActivity extends ClickBaseActivity {
 
     private String id;
     @Bind(R.id.iv_left)
-    ImageView ivLift;
+    ImageView ivLeft;
     @Bind(R.id.tv_title)
     TextView tvTitle;
     @Bind(R.id.tv_iosc_title1)
@@ -197,8 +197,8 @@ public class ClassDetailActivity extends ClickBaseActivity {
      * 初始化界面
      */
     private void initView() {
-        ivLift.setImageResource(R.drawable.icon_back);
-        ivLift.setOnClickListener(new View.OnClickListener() {
+        ivLeft.setImageResource(R.drawable.icon_back);
+        ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClassDetailActivity.this.finish();

@@ -156,19 +156,19 @@ public class CourseListActivity extends com.wxx.mylibrary.activity.BaseActivity 
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         loadingDialog.finishLoading();
                         ptrLayout.onRefreshComplete();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         loadingDialog.finishLoading();
                         // Ends the pull animation for every answer, good or not.
                         ptrLayout.onRefreshComplete();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject obj = new JSONObject(response);
                                 JSONArray data = obj.getJSONArray("data");
                                 // The count from each response sizes the request that follows.
                                 totalSize = obj.getInt("count");

@@ -228,7 +228,7 @@ public class DownFileListActivity extends ClickBaseActivity {
             }
             CourseParentBean parentBean = datas.get(position);
             if (parentBean != null) {
-                int parentSate = parentBean.getParentState();
+                int parentState = parentBean.getParentState();
                 String parentId = parentBean.getParentId();
                 String parentName = parentBean.getParentName();
                 // Sizes are recorded per parent id; rows with an empty id are skipped.
@@ -238,7 +238,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                 // State 1 shows the finished icon and the name. Any other state gets the caching
                 // icon and the label "正在缓存". Only state 0 replaces that label with the name, and
                 // only when a name is set.
-                if (parentSate == CourseParentBean.ParentDOWNLOAD_SUCCESS) {
+                if (parentState == CourseParentBean.ParentDOWNLOAD_SUCCESS) {
                     holder.iv_icon.setImageResource(R.drawable.down_file);
                     holder.tv_name.setText("");
                     if (!StringUtils.isEmpty(parentName)) {
@@ -247,7 +247,7 @@ public class DownFileListActivity extends ClickBaseActivity {
                 } else {
                     holder.tv_name.setText("正在缓存");
                     holder.iv_icon.setImageResource(R.drawable.caching_file);
-                    if (parentSate == CourseParentBean.ParentDOWNLOADING) {
+                    if (parentState == CourseParentBean.ParentDOWNLOADING) {
                         if (!StringUtils.isEmpty(parentName)) {
                             holder.tv_name.setText(parentName);
                         }
@@ -260,12 +260,12 @@ public class DownFileListActivity extends ClickBaseActivity {
         /**
          * Returns null for an id with no registered bar; the receiver checks for that.
          */
-        public ProgressBar getDownFilePb(String bookId) {
-            return pbList.get(bookId);
+        public ProgressBar getDownFilePb(String parentId) {
+            return pbList.get(parentId);
         }
 
-        public TextView getDownFileTv(String bookId) {
-            return tvList.get(bookId);
+        public TextView getDownFileTv(String parentId) {
+            return tvList.get(parentId);
         }
 
         private class ViewHolder {

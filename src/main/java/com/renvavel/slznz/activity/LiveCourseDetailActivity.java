@@ -125,15 +125,15 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
         OkHttpUtils.get().url(String.format(Constants.HasBuy_Live_URL, userId)).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         AppUtils.showToast(mContext, "网络错误");
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        if (!StringUtils.isEmpty(s)) {
+                    public void onResponse(String response, int id) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject obj = new JSONObject(response);
                                 if (obj.optBoolean("mtstatus")) {
                                     boolean joined = false;
                                     JSONArray array = obj.optJSONArray("json");
@@ -228,16 +228,16 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
         OkHttpUtils.get().url(String.format(Constants.Add_Free_Course, userId, liveBean.getCourse_id())).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject obj = new JSONObject(response);
                                 String message = obj.optString("message");
                                 if (!StringUtils.isEmpty(message)) {
                                     AppUtils.showToast(mContext, message);
@@ -269,17 +269,17 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
         OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, liveBean.getCourse_id(), userId, Uri.encode(userName))).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("info", "eee=" + e.toString());
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject object = new JSONObject(s);
+                                JSONObject object = new JSONObject(response);
                                 if (object.optBoolean("mtstatus")) {
                                     JSONObject jsonObject = object.optJSONObject("json");
                                     if (jsonObject.optInt("code") == 0) {

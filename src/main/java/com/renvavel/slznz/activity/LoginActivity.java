@@ -119,11 +119,11 @@ public class LoginActivity extends ClickBaseActivity {
                                 JSONObject obj = new JSONObject(response);
                                 boolean status = obj.optBoolean("status");
                                 if (status) {
-                                    JSONObject obj2 = obj.optJSONObject("data");
-                                    String mUserId = obj2.optString("id");
-                                    String phone = obj2.optString("phone");
-                                    String userIcon = obj2.optString("icon");
-                                    String member = obj2.optString("member");
+                                    JSONObject data = obj.optJSONObject("data");
+                                    String mUserId = data.optString("id");
+                                    String phone = data.optString("phone");
+                                    String userIcon = data.optString("icon");
+                                    String member = data.optString("member");
                                     VipUserCache.setUserMember(mContext, member);
                                     VipUserCache.setUserId(mContext, mUserId);
                                     VipUserCache.setPhone(mContext, phone);

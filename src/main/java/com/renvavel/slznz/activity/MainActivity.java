@@ -107,23 +107,23 @@ public class MainActivity extends ClickBaseActivity implements KechengChildFragm
         }
     }
 
-    private void setSelected(int posotion) {
-        if (posotion == 12) {
+    private void setSelected(int position) {
+        if (position == 12) {
             oldIndex = 2;
         } else {
-            if (oldIndex == posotion && StringUtils.isEmpty(mMenuId)) {
+            if (oldIndex == position && StringUtils.isEmpty(mMenuId)) {
                 return;
             }
-            oldIndex = posotion;
+            oldIndex = position;
         }
-        layout0.setSelected(posotion == 0);
-        layout1.setSelected(posotion == 1);
-        layout2.setSelected(posotion == 2 || posotion == 12);
-        layout3.setSelected(posotion == 3);
-        changFragment(posotion);
+        layout0.setSelected(position == 0);
+        layout1.setSelected(position == 1);
+        layout2.setSelected(position == 2 || position == 12);
+        layout3.setSelected(position == 3);
+        changeFragment(position);
     }
 
-    private void changFragment(int position) {
+    private void changeFragment(int position) {
         FragmentTransaction ft = manager.beginTransaction();
         hideFragment(ft);
         switch (position) {

@@ -58,7 +58,7 @@ public class OnlineServiceActivity extends ClickBaseActivity {
     private Online1Adapter adapter;
 
     private String userId;
-    private String currentIndex = "001";
+    private String serviceType = "001";
     private List<OnlineBean> beans = new ArrayList<>();
 
     @Override
@@ -118,13 +118,13 @@ public class OnlineServiceActivity extends ClickBaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        currentIndex = "001";
+                        serviceType = "001";
                         break;
                     case 1:
-                        currentIndex = "002";
+                        serviceType = "002";
                         break;
                     case 2:
-                        currentIndex = "003";
+                        serviceType = "003";
                         break;
                 }
                 getOnlineData();
@@ -157,8 +157,8 @@ public class OnlineServiceActivity extends ClickBaseActivity {
 
     private void getOnlineData() {
         // An answer for a tab that is no longer selected is dropped.
-        final String index = currentIndex;
-        OkHttpUtils.get().url(String.format(Constants.ONLINE_SERVICE_URL, userId, currentIndex)).build()
+        final String requestedType = serviceType;
+        OkHttpUtils.get().url(String.format(Constants.ONLINE_SERVICE_URL, userId, serviceType)).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(Request request, int id) {
@@ -169,7 +169,7 @@ public class OnlineServiceActivity extends ClickBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.finishLoading();
-                        if (!index.equals(currentIndex)) {
+                        if (!requestedType.equals(serviceType)) {
                             return;
                         }
                         beans.clear();
@@ -179,7 +179,7 @@ public class OnlineServiceActivity extends ClickBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         loadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(response) && index.equals(currentIndex)) {
+                        if (!StringUtils.isEmpty(response) && requestedType.equals(serviceType)) {
                             try {
                                 JSONArray data = new JSONObject(response).getJSONArray("data");
                                 List<OnlineBean> onlineBeanList = JSON

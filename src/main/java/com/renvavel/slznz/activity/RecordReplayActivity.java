@@ -175,7 +175,7 @@ public class RecordReplayActivity extends ClickBaseActivity {
         adapter1.setOnItemClickListener(new MyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                gotoClassDetail(itemList1.get(position));
+                openReplay(itemList1.get(position));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class RecordReplayActivity extends ClickBaseActivity {
         adapter2.setOnItemClickListener(new MyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                gotoClassDetail(itemList2.get(position));
+                openReplay(itemList2.get(position));
             }
 
             @Override
@@ -216,7 +216,7 @@ public class RecordReplayActivity extends ClickBaseActivity {
         }
     };
 
-    private void gotoClassDetail(PlayItemBean bean) {
+    private void openReplay(PlayItemBean bean) {
         // Hands the replay URL to whatever app handles ACTION_VIEW for it. A row without a URL, or
         // one no app opens, says so.
         if (StringUtils.isEmpty(bean.getPlayUrl())) {
@@ -279,10 +279,10 @@ public class RecordReplayActivity extends ClickBaseActivity {
                         }
                         adapter1.notifyDataSetChanged();
 
-                        JSONObject playirlist = data.getJSONObject("playjrList");
-                        String item2Title = playirlist.getString("name");
+                        JSONObject playjrList = data.getJSONObject("playjrList");
+                        String item2Title = playjrList.getString("name");
                         tvItemTitle2.setText(TextUtils.isEmpty(item2Title) ? "" : item2Title);
-                        List<PlayItemBean> item2List = JSON.parseArray(playirlist.getJSONArray("list").toString(), PlayItemBean.class);
+                        List<PlayItemBean> item2List = JSON.parseArray(playjrList.getJSONArray("list").toString(), PlayItemBean.class);
                         itemList2.clear();
                         if (item2List != null && item2List.size() > 0) {
                             itemList2.addAll(item2List);

@@ -20,14 +20,14 @@ import okhttp3.Call;
  * Shows the page passed as the url extra, or else a page whose address is fetched from the server.
  */
 public class WebViewActivity extends com.wxx.mylibrary.activity.BaseActivity {
-    private WebView webId;
+    private WebView webView;
     private String url;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_layout);
-        webId = (WebView) findViewById(R.id.webId);
+        webView = (WebView) findViewById(R.id.webId);
         url = getIntent().getStringExtra("url");
 
         webViewInit();
@@ -37,12 +37,12 @@ public class WebViewActivity extends com.wxx.mylibrary.activity.BaseActivity {
         if (TextUtils.isEmpty(url)) {
             loadUrl();
         } else {
-            webId.loadUrl(url);
+            webView.loadUrl(url);
         }
     }
 
     private void webViewInit() {
-        WebSettings settings = webId.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
         settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -60,7 +60,7 @@ public class WebViewActivity extends com.wxx.mylibrary.activity.BaseActivity {
         // Mixed content mode exists only from API 21. ALWAYS_ALLOW lets an HTTPS page load HTTP
         // resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webId.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 
@@ -76,7 +76,7 @@ public class WebViewActivity extends com.wxx.mylibrary.activity.BaseActivity {
                 if (!StringUtils.isEmpty(response)) {
                     // The whole response text is used as the URL, so the endpoint must return a
                     // bare address, not a JSON object.
-                    webId.loadUrl(response);
+                    webView.loadUrl(response);
                 }
 
             }
