@@ -61,22 +61,21 @@ public class GridOldExamAdapter extends BaseAdapter{
         ExamBean examBean = datas.get(position);
         if(null!=examBean){
             String year = examBean.getKnowledgeCode();
-            String examNum = examBean.getTitle();
+            String title = examBean.getTitle();
             int totalNum = examBean.getTotalQuestion();
             if(!StringUtils.isEmpty(year)){
                 // Only the first four characters of the knowledge code are shown as the year, so
                 // "2017xyz" gives "2017年". A code of three characters or fewer shows no year.
                 if(year.length()>3){
-                    String tureYear = year.substring(0,4);
-                    holder.tv_oldExamYear.setText(tureYear+"年");
+                    holder.tv_oldExamYear.setText(year.substring(0,4)+"年");
                 }else{
                     holder.tv_oldExamYear.setText("");
                 }
             }else{
                 holder.tv_oldExamYear.setText("");
             }
-            if(!StringUtils.isEmpty(examNum)){
-                holder.tv_examNum.setText(examNum);
+            if(!StringUtils.isEmpty(title)){
+                holder.tv_examNum.setText(title);
             }else{
                 holder.tv_examNum.setText("");
             }

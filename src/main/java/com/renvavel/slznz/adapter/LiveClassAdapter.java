@@ -65,16 +65,16 @@ public class LiveClassAdapter extends MyAdapter<LiveClassBean> {
             // blank.
             holder.setText(R.id.tv_text2, TextUtils.isEmpty(listBean1.getPresenter()) ? "" : "主讲人：" + listBean1.getPresenter());
 
-            LinearLayout ll_item2 = (LinearLayout) holder.getView(R.id.ll_item2);
+            LinearLayout llItem2 = (LinearLayout) holder.getView(R.id.ll_item2);
             View divider2 = holder.getView(R.id.divider2);
 
             // Visibility is set in both branches because holders are reused. A card first bound
             // with two resources must hide slot two when it is rebound with one.
             if (liveClassBean.getResourceList().size() > 1) {
                 divider2.setVisibility(View.VISIBLE);
-                ll_item2.setVisibility(View.VISIBLE);
+                llItem2.setVisibility(View.VISIBLE);
                 final LiveClassBean.ResourceListBean listBean2 = liveClassBean.getResourceList().get(1);
-                ll_item2.setOnClickListener(new View.OnClickListener() {
+                llItem2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
@@ -90,7 +90,7 @@ public class LiveClassAdapter extends MyAdapter<LiveClassBean> {
 
             } else {
                 divider2.setVisibility(View.GONE);
-                ll_item2.setVisibility(View.GONE);
+                llItem2.setVisibility(View.GONE);
             }
         } else {
             holder.getView(R.id.ll_item1).setVisibility(View.GONE);

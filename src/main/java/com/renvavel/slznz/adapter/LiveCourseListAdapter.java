@@ -127,8 +127,8 @@ public class LiveCourseListAdapter extends BaseAdapter {
             LiveCourseZB courseZB = liveBean.getMtZhubo();
             // The nickname is shown only when the presenter and the nickname are both present.
             if(courseZB!=null){
-                String nicName = courseZB.getNickname();
-                holder.tv_liveTeacher.setText(StringUtils.isEmpty(nicName) ? "" : nicName);
+                String nickName = courseZB.getNickname();
+                holder.tv_liveTeacher.setText(StringUtils.isEmpty(nickName) ? "" : nickName);
             }else{
                 holder.tv_liveTeacher.setText("");
             }

@@ -31,26 +31,24 @@ public class OfflineAdapter extends MyAdapter<OfflineBean> {
         super.convert(holder, o);
         // getEndDate() is taken as epoch milliseconds; HH makes the end time show on a 24-hour
         // clock after the Chinese-style date.
-        DateFormat format1 = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
+        DateFormat endDateFormat = new SimpleDateFormat("yyyy年MM月dd日HH:mm");
         // Appending "" turns each value into a String, so a null area name is shown as the text
         // "null".
         holder.
-                setText(R.id.tv_iosc_title1, o.getCommodityName() + "(会员价优惠到" + format1.format(new Date(o.getEndDate())) + ")").
+                setText(R.id.tv_iosc_title1, o.getCommodityName() + "(会员价优惠到" + endDateFormat.format(new Date(o.getEndDate())) + ")").
                 setText(R.id.tv_iosc_location, o.getAreaName() + "").
                 setText(R.id.tv_class_length, o.getYsrs() + "课时");
         // The session shows as start and end day joined by "-"; getKssj() and getJssj() are both
         // epoch milliseconds.
         DateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-        Date kssj = new Date(o.getKssj());
-        String kksj = format.format(kssj);
-        Date jssj = new Date(o.getJssj());
-        String jjsj = format.format(jssj);
-        holder.setText(R.id.tv_time_session, kksj + "-" + jjsj);
+        String kssj = format.format(new Date(o.getKssj()));
+        String jssj = format.format(new Date(o.getJssj()));
+        holder.setText(R.id.tv_time_session, kssj + "-" + jssj);
         holder.setText(R.id.tv_price, o.getPrice() + "");
         holder.setText(R.id.tv_purchase_number, o.getBuyCount() + "购买");
-        ImageView tv1 = (ImageView) holder.getView(R.id.tv_picture_1);//头像
-        ImageView tv2 = (ImageView) holder.getView(R.id.tv_picture_2);//头像
-        ImageView tv3 = (ImageView) holder.getView(R.id.tv_picture_3);//头像
+        ImageView avatar1 = (ImageView) holder.getView(R.id.tv_picture_1);//头像
+        ImageView avatar2 = (ImageView) holder.getView(R.id.tv_picture_2);//头像
+        ImageView avatar3 = (ImageView) holder.getView(R.id.tv_picture_3);//头像
         TextView name1 = (TextView) holder.getView(R.id.tv_name_1);
         TextView name2 = (TextView) holder.getView(R.id.tv_name_2);
         TextView name3 = (TextView) holder.getView(R.id.tv_name_3);
@@ -59,44 +57,44 @@ public class OfflineAdapter extends MyAdapter<OfflineBean> {
         // its first three.
         if (o.getTeacherList() != null && o.getTeacherList().size() > 0) {
             if (o.getTeacherList().size() == 1) {
-                tv1.setVisibility(View.VISIBLE);
-                tv2.setVisibility(View.GONE);
-                tv3.setVisibility(View.GONE);
+                avatar1.setVisibility(View.VISIBLE);
+                avatar2.setVisibility(View.GONE);
+                avatar3.setVisibility(View.GONE);
                 name1.setVisibility(View.VISIBLE);
                 name2.setVisibility(View.GONE);
                 name3.setVisibility(View.GONE);
-                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(0).getTeacherIcon(), tv1);
+                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(0).getTeacherIcon(), avatar1);
                 name1.setText(o.getTeacherList().get(0).getName());
             } else if (o.getTeacherList().size() == 2) {
-                tv1.setVisibility(View.VISIBLE);
-                tv2.setVisibility(View.VISIBLE);
-                tv3.setVisibility(View.GONE);
+                avatar1.setVisibility(View.VISIBLE);
+                avatar2.setVisibility(View.VISIBLE);
+                avatar3.setVisibility(View.GONE);
                 name1.setVisibility(View.VISIBLE);
                 name2.setVisibility(View.VISIBLE);
                 name3.setVisibility(View.GONE);
-                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(0).getTeacherIcon(), tv1);
+                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(0).getTeacherIcon(), avatar1);
                 name1.setText(o.getTeacherList().get(0).getName());
-                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(1).getTeacherIcon(), tv2);
+                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(1).getTeacherIcon(), avatar2);
                 name2.setText(o.getTeacherList().get(1).getName());
             } else if (o.getTeacherList().size() >= 3) {
-                tv1.setVisibility(View.VISIBLE);
-                tv2.setVisibility(View.VISIBLE);
-                tv3.setVisibility(View.VISIBLE);
+                avatar1.setVisibility(View.VISIBLE);
+                avatar2.setVisibility(View.VISIBLE);
+                avatar3.setVisibility(View.VISIBLE);
                 name1.setVisibility(View.VISIBLE);
                 name2.setVisibility(View.VISIBLE);
                 name3.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(0).getTeacherIcon(), tv1);
+                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(0).getTeacherIcon(), avatar1);
                 name1.setText(o.getTeacherList().get(0).getName());
-                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(1).getTeacherIcon(), tv2);
+                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(1).getTeacherIcon(), avatar2);
                 name2.setText(o.getTeacherList().get(1).getName());
-                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(2).getTeacherIcon(), tv3);
+                ImageLoaderUtil.displayImageWithUrl(o.getTeacherList().get(2).getTeacherIcon(), avatar3);
                 name3.setText(o.getTeacherList().get(2).getName());
             }
         } else {
             // A null or empty teacher list hides every slot.
-            tv1.setVisibility(View.GONE);
-            tv2.setVisibility(View.GONE);
-            tv3.setVisibility(View.GONE);
+            avatar1.setVisibility(View.GONE);
+            avatar2.setVisibility(View.GONE);
+            avatar3.setVisibility(View.GONE);
             name1.setVisibility(View.GONE);
             name2.setVisibility(View.GONE);
             name3.setVisibility(View.GONE);

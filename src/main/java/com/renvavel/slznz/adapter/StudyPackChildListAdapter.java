@@ -62,7 +62,7 @@ public class StudyPackChildListAdapter extends BaseAdapter {
         if (cateBean != null) {
             String cateName = cateBean.getCourseName();
             String teacher = cateBean.getAuthor();
-            String time = cateBean.getResCount();
+            String resCount = cateBean.getResCount();
             String studyNum = cateBean.getPlayNum();
             if (!StringUtils.isEmpty(cateName)){
                 // nextInt(8) gives 0 to 7, one index per entry in the eight-colour array. Both
@@ -82,8 +82,8 @@ public class StudyPackChildListAdapter extends BaseAdapter {
             else
                 holder.tv_spc_teacher.setText("");
 
-            if (!StringUtils.isEmpty(time))
-                holder.tv_spcCourseNum.setText(time+"课时");
+            if (!StringUtils.isEmpty(resCount))
+                holder.tv_spcCourseNum.setText(resCount+"课时");
             else
                 holder.tv_spcCourseNum.setText("");
 

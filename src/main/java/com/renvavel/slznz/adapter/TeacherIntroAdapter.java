@@ -28,8 +28,8 @@ public class TeacherIntroAdapter extends MyAdapter<ClassDetailBean.TableTeacherL
         RoundImageView icon = (RoundImageView) holder.getView(R.id.roundImg_userIcon);
         ImageLoaderUtil.displayImageWithUrl(o.getTeacherIcon(),icon);
         holder.setText(R.id.tv_name,o.getName());
-        RatingBar view = (RatingBar) holder.getView(R.id.ratingbar);
-        view.setRating(o.getTeacherScore());
+        RatingBar ratingBar = (RatingBar) holder.getView(R.id.ratingbar);
+        ratingBar.setRating(o.getTeacherScore());
         // The score is shown as text with "分" appended; a score of 4.5 gives "4.5分".
         holder.setText(R.id.tv_count,o.getTeacherScore()+"分");
         holder.setText(R.id.tv_synopsis,o.getTeacherSynopsis());

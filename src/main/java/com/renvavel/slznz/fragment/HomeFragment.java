@@ -284,9 +284,9 @@ public class HomeFragment extends BaseFragment {
         MyRecyclerView menuRecycler = (MyRecyclerView) view.findViewById(R.id.layout_menu_recycler);
         menuAdapter=new MyAdapter<TestMenuBean>(mContext,R.layout.item_layout_menu,menuList) {
             @Override
-            public void convert(MyViewHolder holder, TestMenuBean s, int position) {
+            public void convert(MyViewHolder holder, TestMenuBean menu, int position) {
                 TextView tv= (TextView) holder.getView(R.id.item_layout_menu_tv);
-                String name=s.getTitle();
+                String name=menu.getTitle();
                 tv.setText(name);
                 tv.setSelected(menuPosition == position);
                 // Every bind stores the current selection, and getMenuList restores it as the

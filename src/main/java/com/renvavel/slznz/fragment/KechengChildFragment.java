@@ -104,16 +104,16 @@ public class KechengChildFragment extends BaseFragment {
                 userId == null ? "" : userId, currentPage, PAGE_SIZE)).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         ptrLayout.onRefreshComplete();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         ptrLayout.onRefreshComplete();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject obj = new JSONObject(s);
+                                JSONObject obj = new JSONObject(response);
                                 if (obj.optBoolean("mtstatus")) {
                                     JSONArray array = obj.optJSONArray("json");
                                     if (array != null) {

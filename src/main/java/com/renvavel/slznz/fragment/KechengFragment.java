@@ -119,8 +119,7 @@ public class KechengFragment extends BaseFragment {
         vpData.add(kechengChildFragment);
 
         KechengMineFragment kechengMineFragment = new KechengMineFragment();
-        Bundle bundle1 = new Bundle();
-        kechengMineFragment.setArguments(bundle1);
+        kechengMineFragment.setArguments(new Bundle());
         vpData.add(kechengMineFragment);
 
         KCChildViewPagerAdapter kcChildViewPagerAdapter = new KCChildViewPagerAdapter(getChildFragmentManager(), vpData);

@@ -134,20 +134,20 @@ public class KechengMineFragment extends Fragment {
         OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, courseId, userId, Uri.encode(userName))).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("info", "eee=" + e.toString());
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         // The dialog is dismissed before parsing, so it closes on every response
                         // path, including parse failures. An answer that comes after the user
                         // left the screen is dropped.
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(s) && isAdded()) {
+                        if (!StringUtils.isEmpty(response) && isAdded()) {
                             try {
-                                JSONObject object = new JSONObject(s);
+                                JSONObject object = new JSONObject(response);
                                 boolean status = object.optBoolean("mtstatus");
                                 if (status) {
                                     JSONObject jsonObject = object.optJSONObject("json");
@@ -185,25 +185,25 @@ public class KechengMineFragment extends Fragment {
         OkHttpUtils.get().url(String.format(Constants.HasBuy_Live_URL, userId)).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         AppUtils.showToast(mContext, "网络错误");
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        if (!StringUtils.isEmpty(s)) {
+                    public void onResponse(String response, int id) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject jsonObject1 = new JSONObject(s);
-                                boolean status = jsonObject1.optBoolean("mtstatus");
+                                JSONObject obj = new JSONObject(response);
+                                boolean status = obj.optBoolean("mtstatus");
                                 if (status) {
-                                    JSONArray jsonArray = jsonObject1.optJSONArray("json");
+                                    JSONArray jsonArray = obj.optJSONArray("json");
                                     if (jsonArray != null) {
-                                        List<FirstLiveBean> liveBeanList = JSON.parseArray(jsonArray.toString(), FirstLiveBean.class);
+                                        List<FirstLiveBean> firstLiveBeanList = JSON.parseArray(jsonArray.toString(), FirstLiveBean.class);
                                         // clear plus addAll replaces the contents in place, so
                                         // the adapter's list reference stays valid.
                                         myCourseList.clear();
-                                        if (liveBeanList != null && liveBeanList.size() > 0) {
-                                            myCourseList.addAll(liveBeanList);
+                                        if (firstLiveBeanList != null && firstLiveBeanList.size() > 0) {
+                                            myCourseList.addAll(firstLiveBeanList);
                                             tvNoCourse.setVisibility(View.GONE);
                                         } else {
                                             // An empty or null result empties the list and shows

@@ -93,20 +93,20 @@ public class MemberCenterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.i("info", "eee=" + e.toString());
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject jsonObject1 = new JSONObject(s);
-                                boolean isSuc = jsonObject1.optBoolean("status");
-                                if (isSuc) {
-                                    JSONObject jsonObject = jsonObject1.optJSONObject("data");
+                                JSONObject obj = new JSONObject(response);
+                                boolean status = obj.optBoolean("status");
+                                if (status) {
+                                    JSONObject jsonObject = obj.optJSONObject("data");
                                     String nickName = jsonObject.optString("name");
                                     String phoneNum = jsonObject.optString("phone");
                                     String studyTime = jsonObject.optString("studyTime");
@@ -114,7 +114,6 @@ public class MemberCenterFragment extends BaseFragment {
                                     String queNum = jsonObject.optString("queNum");
                                     String videoTime = jsonObject.optString("videoTime");
                                     String pumpkinCount = jsonObject.optString("pumpkinCount");// 南瓜数量
-                                    int classScore = jsonObject.optInt("longDay");
                                     // Read as epoch milliseconds for Date. 0 means no membership,
                                     // and a time already past is treated the same way.
                                     long memberTime = jsonObject.optLong("memberLong");//会员到期时间
