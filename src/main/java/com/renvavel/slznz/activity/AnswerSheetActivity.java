@@ -260,7 +260,7 @@ public class AnswerSheetActivity extends ClickBaseActivity {
 
                     // Finishes the screen registered under this name, then the sheet itself, so
                     // neither stays beneath the result screen.
-                    ActivityManagerApplication.destoryActivity("ChoiceQuestionActivity");
+                    ActivityManagerApplication.destroyActivity("ChoiceQuestionActivity");
                     dialog.dismiss();
                     finish();
                 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.renvavel.slznz.R;
 import com.renvavel.slznz.adapter.OrderListAdapter;
-import com.renvavel.slznz.bean.OderBean;
+import com.renvavel.slznz.bean.OrderBean;
 import com.renvavel.slznz.constant.Constants;
 import com.renvavel.slznz.utils.StringUtils;
 import com.renvavel.slznz.utils.VipUserCache;
@@ -58,7 +58,7 @@ public class MyOrderActivity extends ClickBaseActivity {
      */
     private int start;
     private int totalSize;
-    private List<OderBean> beans = new ArrayList<>();
+    private List<OrderBean> beans = new ArrayList<>();
     private String userId;
 
     @Override
@@ -154,7 +154,7 @@ public class MyOrderActivity extends ClickBaseActivity {
                                 totalSize = obj.getInt("count");
                                 JSONArray data = obj.getJSONArray("data");
 
-                                List<OderBean> list = JSON.parseArray(data.toString(), OderBean.class);
+                                List<OrderBean> list = JSON.parseArray(data.toString(), OrderBean.class);
                                 // An empty or unparseable page leaves both beans and start
                                 // unchanged.
                                 if (list != null && list.size() > 0) {

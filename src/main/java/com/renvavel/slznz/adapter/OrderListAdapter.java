@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renvavel.slznz.R;
-import com.renvavel.slznz.bean.OderBean;
+import com.renvavel.slznz.bean.OrderBean;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class OrderListAdapter extends BaseAdapter {
 
     private final Context mContext;
-    private final List<OderBean> list;
+    private final List<OrderBean> list;
 
     private OnClickListener listener;
 
@@ -26,7 +26,7 @@ public class OrderListAdapter extends BaseAdapter {
         void onItemClick(View view, int position);
     }
 
-    public OrderListAdapter(Context mContext, List<OderBean> list) {
+    public OrderListAdapter(Context mContext, List<OrderBean> list) {
         this.mContext = mContext;
         this.list = list;
     }
@@ -62,21 +62,21 @@ public class OrderListAdapter extends BaseAdapter {
         }
         // The item is read after the holder is resolved, so new and recycled rows are filled the
         // same way.
-        OderBean oderBean = list.get(i);
+        OrderBean orderBean = list.get(i);
         // The "" prefix makes a String, so a null target name shows as "null".
-        holder.tvText.setText("" + oderBean.getTargetName());
+        holder.tvText.setText("" + orderBean.getTargetName());
         // Status 1 is shown as success and 2 as failure. Any other value clears the text so a
         // recycled row does not keep the previous status.
-        if (oderBean.getStatus() == 1){
+        if (orderBean.getStatus() == 1){
             holder.tvText2.setText("支付成功");
-        }else if (oderBean.getStatus() == 2){
+        }else if (orderBean.getStatus() == 2){
             holder.tvText2.setText("支付失败");
         }else {
             holder.tvText2.setText("");
         }
-        holder.tvText3.setText(oderBean.getPayType());
+        holder.tvText3.setText(orderBean.getPayType());
         // The price shows with a leading ￥; a price of 12.5 becomes "￥12.5".
-        holder.tvText4.setText("￥"+oderBean.getPrice());
+        holder.tvText4.setText("￥"+orderBean.getPrice());
         return view;
     }
 

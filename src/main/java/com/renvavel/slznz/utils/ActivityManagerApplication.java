@@ -19,7 +19,7 @@ public class ActivityManagerApplication {
     /**
      * Finishes the activity registered under the name and forgets it.
      */
-    public static void destoryActivity(String name) {
+    public static void destroyActivity(String name) {
         Activity activity = activityMap.remove(name);
         if (activity != null) {
             activity.finish();

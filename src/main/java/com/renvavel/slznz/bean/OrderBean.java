@@ -3,7 +3,7 @@ package com.renvavel.slznz.bean;
 /* *********************************************************************************
  * Description: 订单
 ********************************************************************************** */
-public class OderBean {
+public class OrderBean {
 
     private String id;
     private String targetName;
