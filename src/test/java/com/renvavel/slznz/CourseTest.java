@@ -55,7 +55,7 @@ public class CourseTest {
 
     @Test
     public void courseOpensPlaysCountsAndIsRemembered() {
-        // seed: c1 has resources r1, r2 (its packages: FirstScreensCourseTest)
+        // seed: c1 has resources r1, r2 (its packages: CourseScreensTest)
         Activity page = openCourse("c1");
         final ListView res = waitForRows(page, R.id.lv_playRes, 2);
         final int before = playCount(res);

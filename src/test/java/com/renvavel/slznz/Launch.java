@@ -1,7 +1,6 @@
 package com.renvavel.slznz;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.renvavel.slznz.activity.MainActivity;
 
@@ -26,7 +25,7 @@ public class Launch {
         TestSupport.waitFor("the home requests", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) main.findViewById(R.id.item_layout_menu_tv)) != null;
+                return main.findViewById(R.id.item_layout_menu_tv) != null;
             }
         });
         for (String text : TestSupport.texts(main.getWindow().getDecorView())) {

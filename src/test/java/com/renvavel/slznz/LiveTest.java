@@ -80,12 +80,12 @@ public class LiveTest {
 
     @Test
     public void myCoursesLoadAfterALoginWhileOpenAndATokenAfterLeavingIsDropped() {
-        TestSupport.server().state.addUser("13900000221", "123456", "学员乙", "icon/t1.png", "t22");
-        TestSupport.server().state.set(TestSupport.server().state.enrolments, "t22").add("L1");
+        TestSupport.server().state.addUser("13900000002", "123456", "学员乙", "icon/u2.png", "u_enrolled");
+        TestSupport.server().state.set(TestSupport.server().state.enrolments, "u_enrolled").add("L1");
         VipUserCache.clearUser(RuntimeEnvironment.getApplication());
         ActivityController<KechengActivity> controller = Robolectric.buildActivity(KechengActivity.class).setup();
         Activity kecheng = controller.get();
-        VipUserCache.setUserId(kecheng, "t22"); // logged in on another screen
+        VipUserCache.setUserId(kecheng, "u_enrolled"); // logged in on another screen
         controller.pause().resume();
         kecheng.findViewById(R.id.tv_myCourse).performClick();
         ListView mine = (ListView) kecheng.findViewById(R.id.lv_myCourseList);

@@ -85,14 +85,6 @@ public final class TestSupport {
         }
     }
 
-    /** Tests only: adds n pumpkins to the user's balance. */
-    public static void creditPumpkins(String userId, int n) {
-        State state = server().state;
-        synchronized (state) {
-            state.pumpkins.put(userId, state.balance(userId) + n);
-        }
-    }
-
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

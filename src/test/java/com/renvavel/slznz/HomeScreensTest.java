@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity and its tabs, home, login, member center, news, web pages and about. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstScreensHomeTest {
+public class HomeScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -293,18 +293,18 @@ public class FirstScreensHomeTest {
     @Test
     public void memberCenterShowsPhoneAndMembershipAndOpensTheCard() {
         // a user of this test alone: others may pay for the seed user's membership
-        TestSupport.server().state.addUser("13900000071", "123456", "会员甲", "icon/t1.png", "t1vip");
-        VipUserCache.setUserId(app, "t1vip");
+        TestSupport.server().state.addUser("13900000001", "123456", "会员甲", "icon/vip.png", "u_vip");
+        VipUserCache.setUserId(app, "u_vip");
         final MainActivity main = memberTab();
         final TextView phone = (TextView) main.findViewById(R.id.tv_phone);
-        TestSupport.waitFor("phone", () -> "13900000071".equals(phone.getText().toString()));
+        TestSupport.waitFor("phone", () -> "13900000001".equals(phone.getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.tv_is_member).getVisibility());
         View open = main.findViewById(R.id.tv_open_member_card);
         assertEquals(View.VISIBLE, open.getVisibility());
         click(open);
         assertEquals(2, started(main, PurchaseActivity.class).getIntExtra("type", -1));
 
-        TestSupport.markPaid("t1vip", "m1");
+        TestSupport.markPaid("u_vip", "m1");
         final MainActivity paid = memberTab();
         final TextView member = (TextView) paid.findViewById(R.id.tv_is_member);
         TestSupport.waitFor("member", () -> member.getVisibility() == View.VISIBLE);

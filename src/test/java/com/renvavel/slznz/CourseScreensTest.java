@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -54,9 +53,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course screens of the first commit: replays, live classes, free/famous classes, exams, materials, packages. */
+/** Course screens: replays, live classes, free/famous classes, exams, materials, packages. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstScreensCourseTest {
+public class CourseScreensTest {
 
     @BeforeClass
     public static void startServer() {
@@ -377,11 +376,11 @@ public class FirstScreensCourseTest {
     }
 
     private static List<String> rowTexts(AdapterView<?> list, int pos) {
-        return TestSupport.texts(((ListAdapter) list.getAdapter()).getView(pos, null, list));
+        return TestSupport.texts(list.getAdapter().getView(pos, null, list));
     }
 
     private static void clickRow(AdapterView<?> list, int pos) {
-        list.performItemClick(((ListAdapter) list.getAdapter()).getView(pos, null, list), pos, pos);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
     }
 
     private static Intent waitForStarted(final Activity a) {

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Services, purchase and orders, the QQ group, the cache list and live-course payment. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstScreensShopTest {
+public class ShopScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -168,7 +168,6 @@ public class FirstScreensShopTest {
 
     @Test
     public void aReusedOfflineRowShowsTheFirstThreeOfFourTeachers() {
-        Context app = RuntimeEnvironment.getApplication();
         OfflineAdapter adapter = new OfflineAdapter(app, R.layout.item_offline_service_class, JSON.parseArray(
                 "[{teacherList:[{name:'甲'}]},{teacherList:[{name:'乙'},{name:'丙'},{name:'丁'},{name:'戊'}]}]", OfflineBean.class));
         MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
@@ -180,7 +179,7 @@ public class FirstScreensShopTest {
 
     @Test
     public void purchaseFormRefusesEachFieldThenAlipayEndsUnpaidInMyOrders() {
-        VipUserCache.setUserId(app, "u_t3_buy");
+        VipUserCache.setUserId(app, "u_buyer");
         Activity a = Robolectric.buildActivity(PurchaseActivity.class, new Intent().putExtra("type", 1)
                 .putExtra("targetId", "s4").putExtra("price", 99.0).putExtra("course_intro", "论述题批改与点评。")).setup().get();
         assertEquals("购买", text(a, R.id.tv_title));
@@ -230,9 +229,9 @@ public class FirstScreensShopTest {
     @Test
     public void myOrdersArePagedByPullUp() {
         for (int i = 1; i <= 12; i++) {
-            TestSupport.server().state.addOrder("u_t3_pages", "t" + i, "订单" + i, "1.0", "支付宝", i % 2 + 1);
+            TestSupport.server().state.addOrder("u_orders", "t" + i, "订单" + i, "1.0", "支付宝", i % 2 + 1);
         }
-        VipUserCache.setUserId(app, "u_t3_pages");
+        VipUserCache.setUserId(app, "u_orders");
         Activity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.list_view);
         TestSupport.waitFor("page 1", () -> list.getCount() == 10);
@@ -293,7 +292,7 @@ public class FirstScreensShopTest {
 
     @Test
     public void paymentPumpkinRefusedAlipayUnpaidWechatNotInstalled() {
-        VipUserCache.setUserId(app, "u_t3_pay");
+        VipUserCache.setUserId(app, "u_payer");
         LiveBean live = JSON.parseObject("{course_id:'L2',course_name:'刑法冲刺直播班',"
                 + "lvCourse:{courseTitle:'刑法冲刺直播班',coursePrice:'99'}}", LiveBean.class);
         Activity a = Robolectric.buildActivity(PaymentActivity.class,
