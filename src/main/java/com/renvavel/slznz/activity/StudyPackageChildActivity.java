@@ -40,13 +40,13 @@ import org.json.JSONObject;
 
 public class StudyPackageChildActivity extends ClickBaseActivity {
 
+    private Context mContext;
+    private PullRefreshLayout ptrLayout;
+    private StudyPackChildListAdapter childListAdapter;
     /**
      * Backs the adapter directly. Rows are added to this list and the adapter is notified, so it
      * must stay the same instance, and item clicks index into it by position.
      */
-    private Context mContext;
-    private PullRefreshLayout ptrLayout;
-    private StudyPackChildListAdapter childListAdapter;
     private List<TopCourseCateBean> cateBeanList = new ArrayList<>();
 
     private String studyPackageId;

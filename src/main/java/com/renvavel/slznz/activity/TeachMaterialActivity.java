@@ -33,13 +33,11 @@ import org.json.JSONObject;
 
 /**
  * 在线教材
+ * Lists the teaching materials for the id passed in, with trial reading and purchase for each
+ * row. Views are bound by ButterKnife.
  */
 
 public class TeachMaterialActivity extends ClickBaseActivity {
-    /**
-     * Lists the teaching materials for the id passed in, with trial reading and purchase for each
-     * row. Views are bound by ButterKnife.
-     */
     @Bind(R.id.iv_left)
     ImageView ivLeft;
     @Bind(R.id.tv_title)
