@@ -13,8 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * In-memory state of the stand-in server (stands in for the app server's database): users, orders, sign-ins,
  * collections, free live enrolments, access tokens, pumpkin balances and play counts.
- * Nothing here pays money: balances start at 0, and only test code may mark an order paid or credit a
- * balance, through the public fields.
+ * Nothing here pays: only test code may mark an order paid or credit a balance, through the public fields.
  */
 public class State {
 

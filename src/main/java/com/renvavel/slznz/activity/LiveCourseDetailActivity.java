@@ -125,15 +125,15 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
         OkHttpUtils.get().url(String.format(Constants.HasBuy_Live_URL, userId)).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int i) {
                         AppUtils.showToast(mContext, "网络错误");
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
-                        if (!StringUtils.isEmpty(response)) {
+                    public void onResponse(String s, int i) {
+                        if (!StringUtils.isEmpty(s)) {
                             try {
-                                JSONObject obj = new JSONObject(response);
+                                JSONObject obj = new JSONObject(s);
                                 if (obj.optBoolean("mtstatus")) {
                                     boolean joined = false;
                                     JSONArray array = obj.optJSONArray("json");
@@ -269,17 +269,17 @@ public class LiveCourseDetailActivity extends ClickBaseActivity {
         OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, liveBean.getCourse_id(), userId, Uri.encode(userName))).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int i) {
                         Log.i("info", "eee=" + e.toString());
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
+                    public void onResponse(String s, int i) {
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(response)) {
+                        if (!StringUtils.isEmpty(s)) {
                             try {
-                                JSONObject object = new JSONObject(response);
+                                JSONObject object = new JSONObject(s);
                                 if (object.optBoolean("mtstatus")) {
                                     JSONObject jsonObject = object.optJSONObject("json");
                                     if (jsonObject.optInt("code") == 0) {

@@ -78,6 +78,7 @@ public class PaymentActivity extends ClickBaseActivity {
                         finish();
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
+                        System.currentTimeMillis();
                         AppUtils.showToast(mContext, "支付失败");
                     }
                     break;

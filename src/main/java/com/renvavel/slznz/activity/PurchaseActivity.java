@@ -322,6 +322,7 @@ public class PurchaseActivity extends ClickBaseActivity {
                         finish();
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
+                        long timeStamp = System.currentTimeMillis();
                         AppUtils.showToast(mContext, "支付失败");
                         Log.d("TAG", "pay result: "+ payResult);
                     }

@@ -134,20 +134,20 @@ public class KechengMineFragment extends Fragment {
         OkHttpUtils.get().url(String.format(Constants.Get_Access_Token, courseId, userId, Uri.encode(userName))).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int i) {
                         Log.i("info", "eee=" + e.toString());
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
+                    public void onResponse(String s, int i) {
                         // The dialog is dismissed before parsing, so it closes on every response
                         // path, including parse failures. An answer that comes after the user
                         // left the screen is dropped.
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(response) && isAdded()) {
+                        if (!StringUtils.isEmpty(s) && isAdded()) {
                             try {
-                                JSONObject object = new JSONObject(response);
+                                JSONObject object = new JSONObject(s);
                                 boolean status = object.optBoolean("mtstatus");
                                 if (status) {
                                     JSONObject jsonObject = object.optJSONObject("json");
@@ -185,25 +185,25 @@ public class KechengMineFragment extends Fragment {
         OkHttpUtils.get().url(String.format(Constants.HasBuy_Live_URL, userId)).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int i) {
                         AppUtils.showToast(mContext, "网络错误");
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
-                        if (!StringUtils.isEmpty(response)) {
+                    public void onResponse(String s, int i) {
+                        if (!StringUtils.isEmpty(s)) {
                             try {
-                                JSONObject obj = new JSONObject(response);
-                                boolean status = obj.optBoolean("mtstatus");
+                                JSONObject jsonObject1 = new JSONObject(s);
+                                boolean status = jsonObject1.optBoolean("mtstatus");
                                 if (status) {
-                                    JSONArray jsonArray = obj.optJSONArray("json");
+                                    JSONArray jsonArray = jsonObject1.optJSONArray("json");
                                     if (jsonArray != null) {
-                                        List<FirstLiveBean> firstLiveBeanList = JSON.parseArray(jsonArray.toString(), FirstLiveBean.class);
+                                        List<FirstLiveBean> liveBeanList = JSON.parseArray(jsonArray.toString(), FirstLiveBean.class);
                                         // clear plus addAll replaces the contents in place, so
                                         // the adapter's list reference stays valid.
                                         myCourseList.clear();
-                                        if (firstLiveBeanList != null && firstLiveBeanList.size() > 0) {
-                                            myCourseList.addAll(firstLiveBeanList);
+                                        if (liveBeanList != null && liveBeanList.size() > 0) {
+                                            myCourseList.addAll(liveBeanList);
                                             tvNoCourse.setVisibility(View.GONE);
                                         } else {
                                             // An empty or null result empties the list and shows

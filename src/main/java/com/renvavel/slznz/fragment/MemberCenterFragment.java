@@ -93,20 +93,20 @@ public class MemberCenterFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int i) {
                         Log.i("info", "eee=" + e.toString());
                         LoadingDialog.finishLoading();
                     }
 
                     @Override
-                    public void onResponse(String response, int id) {
+                    public void onResponse(String s, int i) {
                         LoadingDialog.finishLoading();
-                        if (!StringUtils.isEmpty(response)) {
+                        if (!StringUtils.isEmpty(s)) {
                             try {
-                                JSONObject obj = new JSONObject(response);
-                                boolean status = obj.optBoolean("status");
-                                if (status) {
-                                    JSONObject jsonObject = obj.optJSONObject("data");
+                                JSONObject jsonObject1 = new JSONObject(s);
+                                boolean isSuc = jsonObject1.optBoolean("status");
+                                if (isSuc) {
+                                    JSONObject jsonObject = jsonObject1.optJSONObject("data");
                                     String nickName = jsonObject.optString("name");
                                     String phoneNum = jsonObject.optString("phone");
                                     String studyTime = jsonObject.optString("studyTime");
@@ -114,6 +114,7 @@ public class MemberCenterFragment extends BaseFragment {
                                     String queNum = jsonObject.optString("queNum");
                                     String videoTime = jsonObject.optString("videoTime");
                                     String pumpkinCount = jsonObject.optString("pumpkinCount");// 南瓜数量
+                                    int classScore = jsonObject.optInt("longDay");
                                     // Read as epoch milliseconds for Date. 0 means no membership,
                                     // and a time already past is treated the same way.
                                     long memberTime = jsonObject.optLong("memberLong");//会员到期时间
