@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,6 +41,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +166,13 @@ public class HomeScreensTest {
     @Test
     public void homeViewMadeAgainShowsEachBannerOnceAndItsTimerEndsWithTheScreen() {
         final Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        // A screen left at once: its answers, coming later, neither crash nor start a timer.
+        TestSupport.server().hold = new CountDownLatch(1);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        TestSupport.server().hold.countDown();
+        TestSupport.server().hold = null;
+        TestSupport.waitFor("answers to a screen left", () -> !ShadowDialog.getLatestDialog().isShowing());
+
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         final ViewPager first = (ViewPager) main.findViewById(R.id.f_shouye_banner_vp);
@@ -172,7 +181,9 @@ public class HomeScreensTest {
         main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         final ViewGroup dots = (ViewGroup) main.findViewById(R.id.f_shouye_indicator_layout);
-        TestSupport.waitFor("banners again", () -> dots.getChildCount() == 2);
+        // The grade menu's answer, which the dialog waits on, comes in before the screen ends.
+        TestSupport.waitFor("banners and grades again",
+                () -> dots.getChildCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.f_shouye_banner_vp)).getAdapter().getCount());
         controller.pause().stop().destroy();
         TestSupport.waitFor("banner timer ended", () -> !timerAlive(before));

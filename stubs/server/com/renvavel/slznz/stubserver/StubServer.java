@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -43,6 +44,8 @@ public class StubServer {
     public final State state = new State();
     /** Method and address of every request, in arrival order, for tests to read. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** Tests only: while set, every answer waits until it counts down. */
+    public volatile CountDownLatch hold;
     private final JSONObject seed;
     private final int requestedPort;
     private HttpServer server;
@@ -233,6 +236,14 @@ public class StubServer {
             p.putAll(parse(body.toString("UTF-8")));
         }
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        CountDownLatch held = hold;
+        if (held != null) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if (LOG) {
             System.err.println("stub-server " + ex.getRequestMethod() + " " + ex.getRequestURI());
         }

@@ -333,7 +333,9 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (!StringUtils.isEmpty(response)) {
+                        // An answer that comes after the user left the screen is dropped: it would start a
+                        // banner timer that nothing ends.
+                        if (!StringUtils.isEmpty(response) && isAdded()) {
                             try {
                                 // 根据返回值处理
                                 JSONObject obj = new JSONObject(response);
@@ -431,7 +433,8 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (!StringUtils.isEmpty(response)) {
+                        // An answer that comes after the user left the screen is dropped.
+                        if (!StringUtils.isEmpty(response) && isAdded()) {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 JSONArray array = obj.getJSONArray("data");
