@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +67,12 @@ public class MineTest {
     @Test
     public void todayIsSignedOnceFromTheStrip() {
         TestSupport.loginSeedUser(app);
+        // The week's marks, asked for when the tab shows, are held back until after the sign.
+        CountDownLatch marksHeld = new CountDownLatch(1);
+        TestSupport.server().hold = marksHeld;
         Activity main = openWode();
+        TestSupport.waitFor("marks asked", () -> TestSupport.server().requests.toString().contains("getUserSign"));
+        TestSupport.server().hold = null;
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.rv_signed);
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // Monday first
         SignedListViewHolder holder = day(strip, today);
@@ -76,6 +82,17 @@ public class MineTest {
         holder.itemView.performClick();
         TestSupport.waitFor("signed", () -> "签到成功".equals(TestSupport.lastToast())
                 && day(strip, today).img_signed.isSelected());
+        // The held marks, read before the sign, name another day only; today stays marked.
+        int other = (today + 1) % 7;
+        TestSupport.server().state.answers.put("/web/userInfo/getUserSign",
+                "{\"status\":true,\"data\":[\"" + day(strip, other).tv_signedDate.getText() + "\"]}");
+        try {
+            marksHeld.countDown();
+            TestSupport.waitFor("held marks", () -> day(strip, other).img_signed.isSelected());
+        } finally {
+            TestSupport.server().state.answers.clear();
+        }
+        assertTrue(day(strip, today).img_signed.isSelected());
 
         day(strip, today).itemView.performClick();
         TestSupport.waitFor("signed again", () -> "今日已签到".equals(TestSupport.lastToast()));

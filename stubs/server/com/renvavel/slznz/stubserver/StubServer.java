@@ -235,8 +235,8 @@ public class StubServer {
             }
             p.putAll(parse(body.toString("UTF-8")));
         }
-        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         CountDownLatch held = hold;
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         if (held != null) {
             try {
                 held.await();

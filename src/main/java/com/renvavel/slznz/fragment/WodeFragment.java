@@ -148,8 +148,12 @@ public class WodeFragment extends BaseFragment implements View.OnClickListener {
                             for (int i = 0; i < data.length(); i++) {
                                 days.add(data.optString(i));
                             }
+                            // refresh cleared the marks, so a day signed while this answer
+                            // was on its way stays marked.
                             for (SignedBean bean : signedList) {
-                                bean.setSigned(days.contains(bean.getDate()));
+                                if (days.contains(bean.getDate())) {
+                                    bean.setSigned(true);
+                                }
                             }
                             signedAdapter.notifyDataSetChanged();
                         }
